@@ -420,8 +420,8 @@ public class PolyGameSdk {
      * Exchanges the channel login result for the distribution account. The channel user id is set
      * from the current entry's uid before the result code is checked.
      */
-    private void doHttpLogin(Object msg) {
-        ApiRequest.httpLogin(mActivity, msg, new IApiCallback() {
+    private void doHttpLogin(final Object loginData) {
+        ApiRequest.httpLogin(mActivity, loginData, new IApiCallback() {
             @Override
             public void onSuccess(int code, Object msg) {
                 initParamConfig();
@@ -440,7 +440,7 @@ public class PolyGameSdk {
                     // A non-success code resets the base URL to the first entry and retries with
                     // the same callback, again without a limit.
                     ApiRequest.initUrl(configBeans.get(0));
-                    ApiRequest.httpLogin(mActivity, msg, this);
+                    ApiRequest.httpLogin(mActivity, loginData, this);
                 }
             }
 

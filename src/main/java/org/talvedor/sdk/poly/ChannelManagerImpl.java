@@ -1,0 +1,21 @@
+package org.talvedor.sdk.poly;
+
+import android.content.Context;
+
+import org.talvedor.sdk.base.impl.SdkImplKuaiLeXingLian;
+import org.talvedor.sdk.base.inter.CommonInterface;
+
+/**
+ * 渠道号与渠道适配器的对应表（README 的渠道号表）。未知渠道号返回 null。
+ */
+public class ChannelManagerImpl {
+
+    public static CommonInterface initImpl(Context context, int channelId) {
+        switch (channelId) {
+            case 1:
+                return new SdkImplKuaiLeXingLian();
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,161 @@
+/*
+ * Stand-in for the distribution server that org.talvedor.sdk.poly.http.ApiRequest talks to: a
+ * JDK HttpServer on 127.0.0.1, in memory, started in-process by tests and examples at the URL that
+ * assets/xxy_juhe_config.txt names. It stores what it is sent (accounts, orders, roles, real-name
+ * records) and answers from that state.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class DistributionServer {
+
+    /** Keys of a channel's login data that name its account, in the order they are tried. */
+    private static final String[] ACCOUNT_KEYS = {"uid", "userid", "userID", "mem_id", "username", "userName", "token", "user_token"};
+
+    private final HttpServer server;
+    /** Answered by init as its key/value parameters. */
+    public final Map<String, String> initParams = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+    /** Channel account -> distribution account (uid, uname, token, sid, gsid). */
+    public final Map<String, Map<String, String>> accounts = Collections.synchronizedMap(new LinkedHashMap<String, Map<String, String>>());
+    public final List<Map<String, String>> orders = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    public final List<Map<String, String>> roles = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    public final List<Map<String, String>> realNames = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    /** Server id -> the down_parm that a role report on that server is answered with. */
+    public final Map<String, JSONObject> downParms = Collections.synchronizedMap(new LinkedHashMap<String, JSONObject>());
+
+    private DistributionServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                JSONObject answer;
+                try {
+                    answer = answer(exchange.getRequestURI().getPath(), readForm(exchange));
+                } catch (JSONException e) {
+                    answer = new JSONObject();
+                }
+                byte[] body = answer.toString().getBytes("UTF-8");
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            }
+        });
+        server.start();
+    }
+
+    /** Starts the server at the port of the given URL, e.g. the url of xxy_juhe_config.txt. */
+    public static DistributionServer start(String url) throws IOException {
+        return new DistributionServer(URI.create(url).getPort());
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private JSONObject answer(String path, Map<String, String> form) throws JSONException {
+        String action = path.substring(path.lastIndexOf('/') + 1);
+        if ("init".equals(action)) {
+            return result(0, "ok").put("data", new JSONObject(initParams));
+        }
+        if ("login".equals(action)) {
+            return login(form);
+        }
+        if ("pay".equals(action)) {
+            return pay(form);
+        }
+        if ("role".equals(action)) {
+            roles.add(form);
+            JSONObject answer = result(0, "ok");
+            JSONObject downParm = downParms.get(form.get("server_id"));
+            return downParm == null ? answer : answer.put("down_parm", downParm);
+        }
+        if ("realname".equals(action)) {
+            realNames.add(form);
+            return result(0, "ok");
+        }
+        return result(404, "unknown action " + action);
+    }
+
+    /** Code 1 with the account made for the channel's login data; code 0 when it names none. */
+    private JSONObject login(Map<String, String> form) throws JSONException {
+        String channelAccount = null;
+        for (String key : ACCOUNT_KEYS) {
+            if (form.get(key) != null && form.get(key).length() > 0) {
+                channelAccount = key + ":" + form.get(key);
+                break;
+            }
+        }
+        if (channelAccount == null) {
+            return result(0, "登录数据为空");
+        }
+        Map<String, String> account = accounts.get(channelAccount);
+        if (account == null) {
+            account = new LinkedHashMap<>();
+            account.put("uid", String.valueOf(10000 + accounts.size() + 1));
+            account.put("uname", "xy_" + channelAccount.substring(channelAccount.indexOf(':') + 1));
+            account.put("sid", form.get("pid") + "_" + form.get("gid"));
+            account.put("gsid", form.get("gid"));
+            accounts.put(channelAccount, account);
+        }
+        account.put("token", UUID.randomUUID().toString());
+        return result(1, "ok").put("data", new JSONObject(account));
+    }
+
+    /** Stores the order and answers code 0 with what the channels' charge calls read. */
+    private JSONObject pay(Map<String, String> form) throws JSONException {
+        String orderNo = "XY" + (100000 + orders.size() + 1);
+        form.put("order_no", orderNo);
+        orders.add(form);
+        String yuan = String.valueOf(Integer.parseInt(form.get("amount")) / 100.0);
+        JSONObject data = new JSONObject();
+        data.put("cp_order_id", orderNo);
+        data.put("prop_name", form.get("product_name"));
+        data.put("total_momey", yuan);
+        return result(0, "ok").put("data", data);
+    }
+
+    private static JSONObject result(int code, String msg) throws JSONException {
+        return new JSONObject().put("code", code).put("msg", msg);
+    }
+
+    private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] buffer = new byte[4096];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+        }
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String pair : out.toString("UTF-8").split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+}
