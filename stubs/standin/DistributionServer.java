@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -37,6 +38,8 @@ public class DistributionServer {
     public final Map<String, String> initParams = Collections.synchronizedMap(new LinkedHashMap<String, String>());
     /** Channel account -> distribution account (uid, uname, token, sid, gsid). */
     public final Map<String, Map<String, String>> accounts = Collections.synchronizedMap(new LinkedHashMap<String, Map<String, String>>());
+    /** Distribution uid -> the channel's login data it was last made from. */
+    private final Map<String, Map<String, String>> channelLogins = Collections.synchronizedMap(new LinkedHashMap<String, Map<String, String>>());
     public final List<Map<String, String>> orders = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     public final List<Map<String, String>> roles = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     public final List<Map<String, String>> realNames = Collections.synchronizedList(new ArrayList<Map<String, String>>());
@@ -120,6 +123,7 @@ public class DistributionServer {
             accounts.put(channelAccount, account);
         }
         account.put("token", UUID.randomUUID().toString());
+        channelLogins.put(account.get("uid"), form);
         return result(1, "ok").put("data", new JSONObject(account));
     }
 
@@ -133,7 +137,37 @@ public class DistributionServer {
         data.put("cp_order_id", orderNo);
         data.put("prop_name", form.get("product_name"));
         data.put("total_momey", yuan);
+        // QunHei, HunLuo, XiaoBingGame, BingYue, M2, HaiYou, HaiYang: money in yuan ("6", "6.5"),
+        // Price in fen; their extension fields carry the order number back in the channel's notify.
+        String money = new BigDecimal(form.get("amount")).movePointLeft(2).stripTrailingZeros().toPlainString();
+        Map<String, String> channelLogin = channelLogins.get(form.get("uid"));
+        putAll(data, orderNo, "cpOrderId", "cporderid", "cpOrderID", "Cooperator_trade_no", "Ext", "extinfo", "extInfo", "extrasParams", "Extra_info", "other");
+        putAll(data, money, "money", "amount", "pay_money");
+        data.put("Price", form.get("amount"));
+        putAll(data, text(form, "server_id"), "serverId", "serverid", "sId", "Sid");
+        putAll(data, text(form, "server_name"), "serverName", "ServerName", "sName");
+        putAll(data, text(form, "role_id"), "roleId", "rId");
+        putAll(data, text(form, "role_name"), "roleName", "RoleName", "rName");
+        putAll(data, text(form, "product_id"), "productId", "goodsID", "gId");
+        putAll(data, text(form, "product_name"), "productName", "goodsName", "gName", "Product_name");
+        putAll(data, text(form, "product_desc"), "productDesc", "Product_desc");
+        data.put("productCount", "1");
+        data.put("currencyName", "元");
+        data.put("exchangeRate", "1");
+        data.put("Hl_user_id", channelLogin == null ? "" : text(channelLogin, "uid"));
+        data.put("Hl_user_access_token", channelLogin == null ? "" : text(channelLogin, "token"));
+        data.put("Notify_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/notify");
         return result(0, "ok").put("data", data);
+    }
+
+    private static String text(Map<String, String> form, String key) {
+        return form.get(key) == null ? "" : form.get(key);
+    }
+
+    private static void putAll(JSONObject data, String value, String... keys) throws JSONException {
+        for (String key : keys) {
+            data.put(key, value);
+        }
     }
 
     private static JSONObject result(int code, String msg) throws JSONException {

@@ -2,7 +2,14 @@ package org.talvedor.sdk.poly;
 
 import android.content.Context;
 
+import org.talvedor.sdk.base.impl.SdkImplBingYue;
+import org.talvedor.sdk.base.impl.SdkImplHaiYang;
+import org.talvedor.sdk.base.impl.SdkImplHaiYou;
+import org.talvedor.sdk.base.impl.SdkImplHunLuo;
 import org.talvedor.sdk.base.impl.SdkImplKuaiLeXingLian;
+import org.talvedor.sdk.base.impl.SdkImplM2;
+import org.talvedor.sdk.base.impl.SdkImplQunHei;
+import org.talvedor.sdk.base.impl.SdkImplXiaoBingGame;
 import org.talvedor.sdk.base.inter.CommonInterface;
 
 /**
@@ -14,6 +21,20 @@ public class ChannelManagerImpl {
         switch (channelId) {
             case 1:
                 return new SdkImplKuaiLeXingLian();
+            case 17:
+                return new SdkImplQunHei();
+            case 18:
+                return new SdkImplHunLuo();
+            case 19:
+                return new SdkImplXiaoBingGame();
+            case 20:
+                return new SdkImplBingYue();
+            case 21:
+                return new SdkImplM2();
+            case 22:
+                return new SdkImplHaiYou();
+            case 23:
+                return new SdkImplHaiYang();
             default:
                 return null;
         }

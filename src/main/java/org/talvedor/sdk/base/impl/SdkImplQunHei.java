@@ -104,7 +104,7 @@ public class SdkImplQunHei implements CommonInterface, IActivityCycle {
     public void charge(Activity activity, PayModel payModel, JSONObject jsonObject) {
         PayBean buidler = new PayBean();
         //支付金额，单位元（必填），例如10.0（就是10元）
-        float payfloat = payModel.amount / 100;
+        float payfloat = payModel.amount / 100f;
         buidler.setGoodsName(payModel.productName);
         //支付金额，单位元（必填），例如10.0（就是10元）
         buidler.setMoney(payfloat);

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the QunHei channel SDK (com.qunhei.qhlibrary), which is not available here: only
+ * the members that SdkImplQunHei calls.
+ */
+package com.qunhei.qhlibrary.callback;
+
+public interface SdkCallbackListener<T> {
+
+    void onSuccess(T result);
+
+    void onFailure(int code, String message);
+}
