@@ -146,6 +146,10 @@ public class Channels17To23Test {
 
         sdk.onStart();
         assertSame(game.activity, FloatingView.get().attached);
+        sdk.hindFlat();
+        assertNull(FloatingView.get().attached);
+        sdk.showFlat();
+        assertSame(game.activity, FloatingView.get().attached);
         sdk.onStop();
         assertNull(FloatingView.get().attached);
         sdk.openRealNamePage(game.activity);

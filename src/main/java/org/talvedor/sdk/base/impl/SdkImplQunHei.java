@@ -54,6 +54,7 @@ public class SdkImplQunHei implements CommonInterface, IActivityCycle {
             public void onSuccess(String s) {
                 //悬浮框记得在onStart中控制显示隐藏
                 Log.e("初始化成功", "新报");
+                isInit = true;
                 mPolyListener.onSuccess(CallbackCode.CallBack_Start, "");
             }
 
