@@ -299,6 +299,9 @@ public class Channels17To23Test {
         sdk.init(game.activity, new InitModel(), game);
         game.await(CallbackCode.CallBack_Start);
         assertAccount("uid:br_player");
+        clearCodes();
+        sdk.login(game.activity);
+        assertAccount("uid:br_player");
 
         sdk.roleUpgrade(role());
         game.await(CallbackCode.CallBack_Role);
