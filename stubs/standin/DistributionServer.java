@@ -133,6 +133,35 @@ public class DistributionServer {
         data.put("cp_order_id", orderNo);
         data.put("prop_name", form.get("product_name"));
         data.put("total_momey", yuan);
+        // wancms 系（ZhongYou、MiLiYou、ShiKe、ShouZhiWan）、HuYu2、WeiHu：money 为元，attach 回传订单号
+        data.put("roleid", form.get("role_id"));
+        data.put("money", yuan);
+        data.put("serverid", form.get("server_id"));
+        data.put("productname", form.get("product_name"));
+        data.put("productdesc", form.get("product_desc"));
+        data.put("attach", orderNo);
+        // YouChen：ProductPrice 为元
+        data.put("ProductName", form.get("product_name"));
+        data.put("ProductDesc", form.get("product_desc"));
+        data.put("ProductPrice", yuan);
+        data.put("CpNumber", orderNo);
+        data.put("GameserverId", form.get("server_id"));
+        data.put("GameserverName", form.get("server_name"));
+        data.put("GameUserName", form.get("role_name"));
+        // TianYu：Amount 为分（整数），一单一件；分发服务不存 VIP 等级，记 0
+        data.put("Roleid", form.get("role_id"));
+        data.put("Cporder_sn", orderNo);
+        data.put("Amount", Integer.parseInt(form.get("amount")));
+        data.put("Product_name", form.get("product_name"));
+        data.put("BuyNum", "1");
+        data.put("CoinNum", yuan);
+        data.put("Product_id", form.get("product_id"));
+        data.put("Product_des", form.get("product_desc"));
+        data.put("RoleLevel", form.get("role_level"));
+        data.put("Rolename", form.get("role_name"));
+        data.put("ServerId", form.get("server_id"));
+        data.put("ServerName", form.get("server_name"));
+        data.put("Vip", "0");
         return result(0, "ok").put("data", data);
     }
 

@@ -2,7 +2,15 @@ package org.talvedor.sdk.poly;
 
 import android.content.Context;
 
+import org.talvedor.sdk.base.impl.SdkImplHuYu2;
 import org.talvedor.sdk.base.impl.SdkImplKuaiLeXingLian;
+import org.talvedor.sdk.base.impl.SdkImplMiLiYou;
+import org.talvedor.sdk.base.impl.SdkImplShiKe;
+import org.talvedor.sdk.base.impl.SdkImplShouZhiWan;
+import org.talvedor.sdk.base.impl.SdkImplTianYu;
+import org.talvedor.sdk.base.impl.SdkImplWeiHu;
+import org.talvedor.sdk.base.impl.SdkImplYouChen;
+import org.talvedor.sdk.base.impl.SdkImplZhongYou;
 import org.talvedor.sdk.base.inter.CommonInterface;
 
 /**
@@ -14,6 +22,22 @@ public class ChannelManagerImpl {
         switch (channelId) {
             case 1:
                 return new SdkImplKuaiLeXingLian();
+            case 9:
+                return new SdkImplZhongYou();
+            case 10:
+                return new SdkImplMiLiYou();
+            case 11:
+                return new SdkImplShiKe();
+            case 12:
+                return new SdkImplShouZhiWan();
+            case 13:
+                return new SdkImplHuYu2();
+            case 14:
+                return new SdkImplWeiHu();
+            case 15:
+                return new SdkImplYouChen();
+            case 16:
+                return new SdkImplTianYu();
             default:
                 return null;
         }

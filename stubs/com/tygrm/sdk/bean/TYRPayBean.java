@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the tianyu channel SDK (com.tygrm.sdk), which is not available here: only the
+ * members that SdkImplTianYu uses.
+ */
+package com.tygrm.sdk.bean;
+
+public class TYRPayBean {
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the tianyu channel SDK (com.tygrm.sdk), which is not available here: only the
+ * members that SdkImplTianYu uses.
+ */
+package com.tygrm.sdk.cb;
+
+import com.tygrm.sdk.bean.TYRLoginBean;
+import com.tygrm.sdk.bean.TYRPayBean;
+
+public interface TYRSDKListener {
+
+    /** 2 登录成功，3 登录失败 */
+    void onLoginChange(int code, TYRLoginBean bean);
+
+    void onPayResult(int code, TYRPayBean bean);
+
+    void onLogout();
+
+    void onSwitchAccount(TYRLoginBean bean);
+
+    /** 1 初始化成功，0 失败 */
+    void onInitChange(int code, String msg);
+}

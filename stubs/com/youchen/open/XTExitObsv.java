@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the youchen channel SDK (com.youchen.open), which is not available here: only the
+ * members that SdkImplYouChen uses.
+ */
+package com.youchen.open;
+
+public interface XTExitObsv {
+
+    void onExitFinish(XTExitResult exitResult);
+}
