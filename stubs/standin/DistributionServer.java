@@ -133,14 +133,14 @@ public class DistributionServer {
         data.put("cp_order_id", orderNo);
         data.put("prop_name", form.get("product_name"));
         data.put("total_momey", yuan);
-        // wancms 系（ZhongYou、MiLiYou、ShiKe、ShouZhiWan）、HuYu2、WeiHu：money 为元，attach 回传订单号
+        // wancms family, HuYu2, WeiHu: money in yuan; attach carries the order number back
         data.put("roleid", form.get("role_id"));
         data.put("money", yuan);
         data.put("serverid", form.get("server_id"));
         data.put("productname", form.get("product_name"));
         data.put("productdesc", form.get("product_desc"));
         data.put("attach", orderNo);
-        // YouChen：ProductPrice 为元
+        // YouChen: ProductPrice in yuan
         data.put("ProductName", form.get("product_name"));
         data.put("ProductDesc", form.get("product_desc"));
         data.put("ProductPrice", yuan);
@@ -148,7 +148,7 @@ public class DistributionServer {
         data.put("GameserverId", form.get("server_id"));
         data.put("GameserverName", form.get("server_name"));
         data.put("GameUserName", form.get("role_name"));
-        // TianYu：Amount 为分（整数），一单一件；分发服务不存 VIP 等级，记 0
+        // TianYu: Amount in fen (an int), one item an order; this server keeps no VIP level, so 0
         data.put("Roleid", form.get("role_id"));
         data.put("Cporder_sn", orderNo);
         data.put("Amount", Integer.parseInt(form.get("amount")));

@@ -4,7 +4,7 @@
  */
 package com.youchen.open;
 
-/** -2 退出游戏，-1 退出弹框失败，-5/-6 注销成功/失败 */
+/** -2 exit the game, -1 exit dialog failed, -5/-6 logout succeeded/failed */
 public class XTExitResult {
 
     public int mResultCode;

@@ -4,7 +4,7 @@
  */
 package com.youchen.open;
 
-/** 1 = 初始化成功 */
+/** 1 = init succeeded */
 public class XTSDKInitResult {
 
     public int mInitErrCode;

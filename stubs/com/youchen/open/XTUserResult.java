@@ -4,7 +4,7 @@
  */
 package com.youchen.open;
 
-/** 1 登录成功，-1 登录失败 */
+/** 1 login succeeded, -1 login failed */
 public class XTUserResult {
 
     private final int errCode;

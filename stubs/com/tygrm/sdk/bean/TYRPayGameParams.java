@@ -4,7 +4,7 @@
  */
 package com.tygrm.sdk.bean;
 
-/** amount 单位：分 */
+/** amount in fen */
 public class TYRPayGameParams {
 
     public String roleid;

@@ -6,9 +6,9 @@ package com.tygrm.sdk.cb;
 
 public interface ITYRBackCallBack {
 
-    /** 玩家确认退出游戏 */
+    /** The player confirmed leaving the game */
     void onGameExcit();
 
-    /** 渠道退出框已处理（玩家取消） */
+    /** The channel's exit dialog handled it (the player cancelled) */
     void onChannelExcit();
 }

@@ -9,7 +9,7 @@ import com.tygrm.sdk.bean.TYRPayBean;
 
 public interface TYRSDKListener {
 
-    /** 2 登录成功，3 登录失败 */
+    /** 2 login succeeded, 3 login failed */
     void onLoginChange(int code, TYRLoginBean bean);
 
     void onPayResult(int code, TYRPayBean bean);
@@ -18,6 +18,6 @@ public interface TYRSDKListener {
 
     void onSwitchAccount(TYRLoginBean bean);
 
-    /** 1 初始化成功，0 失败 */
+    /** 1 init succeeded, 0 failed */
     void onInitChange(int code, String msg);
 }

@@ -4,7 +4,7 @@
  */
 package com.wancms.sdk.domain;
 
-/** 登录结果：账号、登录时间（秒）、签名 */
+/** Login result: account, login time (seconds), signature */
 public class LogincallBack {
 
     public String username;

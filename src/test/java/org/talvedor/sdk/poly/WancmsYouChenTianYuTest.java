@@ -46,6 +46,7 @@ public class WancmsYouChenTianYuTest {
     public void setUp() {
         WancmsSDKManager.payAnswer = com.hyux.sdk.WancmsSDKManager.payAnswer = VHYXSDKManager.payAnswer = false;
         WancmsSDKManager.lastPay = WancmsSDKManager.lastRole = null;
+        com.hyux.sdk.WancmsSDKManager.lastPay = VHYXSDKManager.lastPay = null;
         XTApiFactory.payAnswer = TYRSDK.payAnswer = TYRSDK.exitAnswer = false;
         TYRSDK.calls.clear();
     }
@@ -109,9 +110,10 @@ public class WancmsYouChenTianYuTest {
         return game.server.orders.get(game.server.orders.size() - 1).get("order_no");
     }
 
-    /** What the wancms-like charges hand the channel for the order of pay(). */
-    private List<String> wancmsPay() {
-        return Arrays.asList("r1", "6.0", "9", "gems", "60 gems", lastOrderNo());
+    /** What the wancms-like charges hand the channel for the order of pay(): money is 6 yuan. */
+    private void assertWancmsPay(String[] pay) {
+        assertEquals(6.0, Double.parseDouble(pay[1]), 0);
+        assertEquals(Arrays.asList("r1", "9", "gems", "60 gems", lastOrderNo()), Arrays.asList(pay[0], pay[2], pay[3], pay[4], pay[5]));
     }
 
     @Test
@@ -120,7 +122,7 @@ public class WancmsYouChenTianYuTest {
         start("username:" + WancmsSDKManager.account);
         assertArrayEquals(ROLE, WancmsSDKManager.lastRole);
         pay(CallbackCode.CallBack_PayExit);
-        assertEquals(wancmsPay(), Arrays.asList(WancmsSDKManager.lastPay));
+        assertWancmsPay(WancmsSDKManager.lastPay);
         WancmsSDKManager.payAnswer = true;
         pay(CallbackCode.CallBack_PaySuccess);
 
@@ -173,7 +175,7 @@ public class WancmsYouChenTianYuTest {
         assertArrayEquals(ROLE, WancmsSDKManager.lastRole);
         pay(CallbackCode.CallBack_PayExit);
         assertEquals("未支付", game.messages.get(game.codes.indexOf(CallbackCode.CallBack_PayExit)));
-        assertEquals(wancmsPay(), Arrays.asList(WancmsSDKManager.lastPay));
+        assertWancmsPay(WancmsSDKManager.lastPay);
         WancmsSDKManager.payAnswer = true;
         pay(CallbackCode.CallBack_PaySuccess);
 
@@ -195,7 +197,7 @@ public class WancmsYouChenTianYuTest {
         start("username:" + com.hyux.sdk.WancmsSDKManager.account);
         assertArrayEquals(ROLE, com.hyux.sdk.WancmsSDKManager.lastRole);
         pay(0);
-        assertEquals(wancmsPay(), Arrays.asList(com.hyux.sdk.WancmsSDKManager.lastPay));
+        assertWancmsPay(com.hyux.sdk.WancmsSDKManager.lastPay);
 
         sdk.onResume();
         assertTrue(com.hyux.sdk.WancmsSDKManager.floatShown);
@@ -217,7 +219,7 @@ public class WancmsYouChenTianYuTest {
         start("username:" + VHYXSDKManager.account);
         assertArrayEquals(ROLE, VHYXSDKManager.lastRole);
         pay(0);
-        assertEquals(wancmsPay(), Arrays.asList(VHYXSDKManager.lastPay));
+        assertWancmsPay(VHYXSDKManager.lastPay);
         sdk.onResume();
         assertTrue(VHYXSDKManager.floatShown);
         sdk.onPause();
