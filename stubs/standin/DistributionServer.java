@@ -137,8 +137,38 @@ public class DistributionServer {
         data.put("cp_order_id", orderNo);
         data.put("prop_name", form.get("product_name"));
         data.put("total_momey", yuan);
-        // QunHei, HunLuo, XiaoBingGame, BingYue, M2, HaiYou, HaiYang: money in yuan ("6", "6.5"),
-        // Price in fen; their extension fields carry the order number back in the channel's notify.
+        // wancms family, HuYu2, WeiHu: money in yuan; attach carries the order number back
+        data.put("roleid", form.get("role_id"));
+        data.put("money", yuan);
+        data.put("serverid", form.get("server_id"));
+        data.put("productname", form.get("product_name"));
+        data.put("productdesc", form.get("product_desc"));
+        data.put("attach", orderNo);
+        // YouChen: ProductPrice in yuan
+        data.put("ProductName", form.get("product_name"));
+        data.put("ProductDesc", form.get("product_desc"));
+        data.put("ProductPrice", yuan);
+        data.put("CpNumber", orderNo);
+        data.put("GameserverId", form.get("server_id"));
+        data.put("GameserverName", form.get("server_name"));
+        data.put("GameUserName", form.get("role_name"));
+        // TianYu: Amount in fen (an int), one item an order; this server keeps no VIP level, so 0
+        data.put("Roleid", form.get("role_id"));
+        data.put("Cporder_sn", orderNo);
+        data.put("Amount", Integer.parseInt(form.get("amount")));
+        data.put("Product_name", form.get("product_name"));
+        data.put("BuyNum", "1");
+        data.put("CoinNum", yuan);
+        data.put("Product_id", form.get("product_id"));
+        data.put("Product_des", form.get("product_desc"));
+        data.put("RoleLevel", form.get("role_level"));
+        data.put("Rolename", form.get("role_name"));
+        data.put("ServerId", form.get("server_id"));
+        data.put("ServerName", form.get("server_name"));
+        data.put("Vip", "0");
+        // QunHei, HunLuo, XiaoBingGame, BingYue, M2, HaiYou, HaiYang: money in yuan without a
+        // trailing ".0" ("6", "6.5": HaiYou reads a whole number), Price in fen; their extension
+        // fields carry the order number back in the channel's notify.
         String money = new BigDecimal(form.get("amount")).movePointLeft(2).stripTrailingZeros().toPlainString();
         Map<String, String> channelLogin = channelLogins.get(form.get("uid"));
         putAll(data, orderNo, "cpOrderId", "cporderid", "cpOrderID", "Cooperator_trade_no", "Ext", "extinfo", "extInfo", "extrasParams", "Extra_info", "other");
