@@ -6,6 +6,6 @@ package com.hl.sdklibrary.callback;
 
 public interface SdkCallbackListener<T> {
 
-    /** ret 0 成功，1、2 失败 */
+    /** ret 0 is success, 1 and 2 are failures. */
     void callback(int ret, T data);
 }

@@ -6,7 +6,7 @@ package com.qunhei.qhlibrary.bean;
 
 public class GameRoleBean {
 
-    /** 1 创建角色，2 登录或升级 */
+    /** 1 role created, 2 role login or level-up. */
     public int act;
     public String uid;
     public String gid;

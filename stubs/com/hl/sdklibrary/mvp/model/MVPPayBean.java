@@ -10,7 +10,7 @@ public class MVPPayBean {
     public String hl_user_access_token;
     public String notify_url;
     public String cooperator_trade_no;
-    /** 分 */
+    /** In fen. */
     public int price;
     public String sid;
     public String product_name;
