@@ -133,6 +133,24 @@ public class DistributionServer {
         data.put("cp_order_id", orderNo);
         data.put("prop_name", form.get("product_name"));
         data.put("total_momey", yuan);
+        // HuanJuWan, HuanJuYou, NanJingHongChu, Btgo, WeiLai
+        String extra = form.get("extra") == null ? "" : form.get("extra");
+        data.put("cpOrderId", orderNo);
+        data.put("OrderId", orderNo);
+        data.put("serverId", form.get("server_id"));
+        data.put("serverid", form.get("server_id"));
+        data.put("servername", form.get("server_name"));
+        data.put("roleId", form.get("role_id"));
+        data.put("roleid", form.get("role_id"));
+        data.put("rolename", form.get("role_name"));
+        data.put("productId", form.get("product_id"));
+        data.put("productid", form.get("product_id"));
+        data.put("productname", form.get("product_name"));
+        data.put("productDesc", form.get("product_desc"));
+        data.put("money", yuan);
+        data.put("amount", yuan);
+        data.put("extInfo", extra);
+        data.put("extension", extra);
         return result(0, "ok").put("data", data);
     }
 

@@ -2,6 +2,8 @@ package org.talvedor.sdk.poly;
 
 import android.content.Context;
 
+import org.talvedor.sdk.base.impl.SdkImplHuanJuWan;
+import org.talvedor.sdk.base.impl.SdkImplHuanJuYou;
 import org.talvedor.sdk.base.impl.SdkImplKuaiLeXingLian;
 import org.talvedor.sdk.base.inter.CommonInterface;
 
@@ -14,6 +16,10 @@ public class ChannelManagerImpl {
         switch (channelId) {
             case 1:
                 return new SdkImplKuaiLeXingLian();
+            case 24:
+                return new SdkImplHuanJuWan();
+            case 25:
+                return new SdkImplHuanJuYou();
             default:
                 return null;
         }

@@ -1,0 +1,162 @@
+package org.talvedor.sdk.poly;
+
+import android.app.Activity;
+
+import com.renard.hjyGameSs.SDKManager;
+import com.renard.hjyGameSs.ui.ActivityLifeCycle;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.talvedor.sdk.base.model.InitModel;
+import org.talvedor.sdk.base.model.PayModel;
+import org.talvedor.sdk.base.model.RoleModel;
+import org.talvedor.sdk.base.util.CallbackCode;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import sdk.newsdk.com.juhesdk.model.JuheLoginback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Channels 24 to 29 (README) as a game drives them through PolyGameSdk, on the channel SDKs'
+ * stand-ins and the distribution stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Channels24To29Test {
+
+    private PolyHarness game;
+    private PolyGameSdk sdk;
+
+    @After
+    public void tearDown() {
+        game.close();
+    }
+
+    /** Application hooks, then init up to CallBack_Start. */
+    private void start(int channelId) throws Exception {
+        game = new PolyHarness(channelId);
+        sdk = PolyGameSdk.getInstance();
+        sdk.attachBaseContext(game.activity.getApplication(), game.activity.getApplication());
+        sdk.onCreateApplication(game.activity.getApplication());
+        sdk.init(game.activity, new InitModel(), game);
+        game.await(CallbackCode.CallBack_Start);
+    }
+
+    /** Logs in; the game's account is the one the distribution made from the channel's login data. */
+    private JuheLoginback login(String channelAccount) throws Exception {
+        sdk.login(game.activity);
+        JuheLoginback account = (JuheLoginback) game.await(CallbackCode.CallBack_Login);
+        assertEquals(game.server.accounts.get(channelAccount).get("uid"), account.getUid());
+        return account;
+    }
+
+    private RoleModel role() {
+        RoleModel role = new RoleModel();
+        role.serverId = "9";
+        role.serverName = "S9";
+        role.roleId = "r1";
+        role.roleName = "hero";
+        role.roleLevel = "3";
+        return role;
+    }
+
+    /** Reports the role at login, then pays 6 yuan; returns the order the distribution stored. */
+    private Map<String, String> pay(Integer answer) throws Exception {
+        if (game.server.roles.isEmpty()) {
+            sdk.roleLogin(role());
+            game.await(CallbackCode.CallBack_Role);
+        }
+        PayModel order = new PayModel();
+        order.amount = 600;
+        order.serverId = "9";
+        order.serverName = "S9";
+        order.roleId = "r1";
+        order.roleName = "hero";
+        order.roleLevel = "3";
+        order.productId = "p1";
+        order.productName = "gems";
+        order.productDes = "60 gems";
+        order.extra = "ext1";
+        int orders = game.server.orders.size();
+        game.codes.clear();
+        sdk.pay(order);
+        if (answer == null) {
+            game.settle();
+            assertFalse(game.codes.contains(CallbackCode.CallBack_PaySuccess));
+            assertFalse(game.codes.contains(CallbackCode.CallBack_PayExit));
+        } else {
+            game.await(answer);
+        }
+        assertEquals(orders + 1, game.server.orders.size());
+        return game.server.orders.get(orders);
+    }
+
+    private void renard(int channelId) throws Exception {
+        PolyHarness.metaData().putString("HJY_GAME_ID", "g" + channelId);
+        PolyHarness.metaData().putString("HJY_GAME_KEY", "key");
+        SDKManager.calls.clear();
+        SDKManager.payAnswer = false;
+        start(channelId);
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        assertSame(next, ActivityLifeCycle.current);
+    }
+
+    @Test
+    public void huanJuWan() throws Exception {
+        renard(24);
+        login("uid:" + SDKManager.uname);
+        assertEquals(Arrays.asList("UploadMessage:" + SDKManager.uid), SDKManager.calls);
+
+        sdk.roleCreate(role());
+        game.await(CallbackCode.CallBack_CreatRole);
+        assertEquals("true", SDKManager.lastPlayer.isCreatRole);
+        assertEquals(SDKManager.uid, SDKManager.lastPlayer.uid);
+        assertEquals("g24", SDKManager.lastPlayer.gameId);
+
+        Map<String, String> order = pay(CallbackCode.CallBack_PayExit);
+        assertEquals(order.get("order_no"), SDKManager.lastPay.extInfo);
+        assertEquals("6", SDKManager.lastPay.money);
+        assertEquals("hero", SDKManager.lastPay.roleId);
+        SDKManager.payAnswer = true;
+        pay(CallbackCode.CallBack_PaySuccess);
+
+        sdk.onResume();
+        sdk.onPause();
+        sdk.onStop();
+        sdk.onDestroy();
+        assertEquals(Arrays.asList("onResume", "onPause", "onStop", "destroy"), SDKManager.calls.subList(1, 5));
+    }
+
+    @Test
+    public void huanJuYou() throws Exception {
+        renard(25);
+        login("token:" + SDKManager.uid);
+        sdk.roleUpgrade(role());
+        game.await(CallbackCode.CallBack_Role);
+        assertEquals(SDKManager.uname, SDKManager.lastPlayer.username);
+        assertEquals(SDKManager.uid, SDKManager.lastPlayer.uid);
+
+        pay(CallbackCode.CallBack_PayExit);
+        assertEquals("r1", SDKManager.lastPay.roleId);
+        assertEquals("60 gems", SDKManager.lastPay.productName);
+        assertEquals("6.0", SDKManager.lastPay.money);
+        assertEquals("ext1", SDKManager.lastPay.extInfo);
+        SDKManager.payAnswer = true;
+        pay(CallbackCode.CallBack_PaySuccess);
+
+        assertTrue(sdk.hasExitView());
+        game.codes.clear();
+        sdk.showExitView(game.activity);
+        game.settle();
+        assertTrue(SDKManager.calls.contains("logout"));
+        assertTrue(game.codes.isEmpty());
+    }
+}
