@@ -2,9 +2,11 @@ package org.talvedor.sdk.poly;
 
 import android.content.Context;
 
+import org.talvedor.sdk.base.impl.SdkImplBtgo;
 import org.talvedor.sdk.base.impl.SdkImplHuanJuWan;
 import org.talvedor.sdk.base.impl.SdkImplHuanJuYou;
 import org.talvedor.sdk.base.impl.SdkImplKuaiLeXingLian;
+import org.talvedor.sdk.base.impl.SdkImplNanJingHongChu;
 import org.talvedor.sdk.base.inter.CommonInterface;
 
 /**
@@ -20,6 +22,10 @@ public class ChannelManagerImpl {
                 return new SdkImplHuanJuWan();
             case 25:
                 return new SdkImplHuanJuYou();
+            case 26:
+                return new SdkImplNanJingHongChu();
+            case 27:
+                return new SdkImplBtgo();
             default:
                 return null;
         }

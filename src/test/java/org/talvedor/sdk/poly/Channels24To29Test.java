@@ -1,6 +1,11 @@
 package org.talvedor.sdk.poly;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.bbbtgo.sdk.api.BTGoSDK;
+import com.gw.sdk.app.GuowanInit;
+import com.gw.sdk.utils.CommonUtil;
 
 import com.renard.hjyGameSs.SDKManager;
 import com.renard.hjyGameSs.ui.ActivityLifeCycle;
@@ -40,9 +45,12 @@ public class Channels24To29Test {
         game.close();
     }
 
-    /** Application hooks, then init up to CallBack_Start. */
-    private void start(int channelId) throws Exception {
+    /** Application hooks, then init up to CallBack_Start, the distribution answering the init keys. */
+    private void start(int channelId, String... initKeys) throws Exception {
         game = new PolyHarness(channelId);
+        for (int i = 0; i < initKeys.length; i += 2) {
+            game.server.initParams.put(initKeys[i], initKeys[i + 1]);
+        }
         sdk = PolyGameSdk.getInstance();
         sdk.attachBaseContext(game.activity.getApplication(), game.activity.getApplication());
         sdk.onCreateApplication(game.activity.getApplication());
@@ -86,7 +94,7 @@ public class Channels24To29Test {
         order.productDes = "60 gems";
         order.extra = "ext1";
         int orders = game.server.orders.size();
-        game.codes.clear();
+        clear();
         sdk.pay(order);
         if (answer == null) {
             game.settle();
@@ -97,6 +105,11 @@ public class Channels24To29Test {
         }
         assertEquals(orders + 1, game.server.orders.size());
         return game.server.orders.get(orders);
+    }
+
+    private void clear() {
+        game.codes.clear();
+        game.messages.clear();
     }
 
     private void renard(int channelId) throws Exception {
@@ -153,10 +166,91 @@ public class Channels24To29Test {
         pay(CallbackCode.CallBack_PaySuccess);
 
         assertTrue(sdk.hasExitView());
-        game.codes.clear();
+        clear();
         sdk.showExitView(game.activity);
         game.settle();
         assertTrue(SDKManager.calls.contains("logout"));
         assertTrue(game.codes.isEmpty());
+    }
+
+    @Test
+    public void nanJingHongChu() throws Exception {
+        GuowanInit.payAnswer = false;
+        GuowanInit.exitAnswer = false;
+        start(26, "appid", "a26", "loginkey", "lk", "paykey", "pk");
+        assertEquals(Arrays.asList("a26", "lk", "pk"), GuowanInit.values);
+        assertSame(game.activity.getApplication(), GuowanInit.application);
+        assertTrue(CommonUtil.folder.isDirectory());
+        JuheLoginback first = login("token:token_" + GuowanInit.account);
+
+        clear();
+        sdk.reLogin(game.activity);
+        JuheLoginback second = (JuheLoginback) game.await(CallbackCode.CallBack_Login);
+        assertEquals(game.server.accounts.get("token:token_" + GuowanInit.switchAccount).get("uid"), second.getUid());
+        assertFalse(second.getUid().equals(first.getUid()));
+
+        clear();
+        sdk.roleLogin(role());
+        game.await(CallbackCode.CallBack_Role);
+        assertTrue(game.codes.contains(CallbackCode.CallBack_CreatRole));
+        assertEquals(Arrays.asList("hero", "3", "r1", "9", "S9"), GuowanInit.lastRole);
+
+        Map<String, String> order = pay(CallbackCode.CallBack_PayExit);
+        assertEquals(Arrays.asList("a26", "token_" + GuowanInit.switchAccount, order.get("order_no"), "9", "r1", "6.0"), GuowanInit.lastPay);
+        GuowanInit.payAnswer = true;
+        pay(CallbackCode.CallBack_PaySuccess);
+
+        sdk.showFlat();
+        assertTrue(GuowanInit.floatShown);
+        sdk.hindFlat();
+        assertFalse(GuowanInit.floatShown);
+
+        GuowanInit.exitAnswer = true;
+        sdk.showExitView(game.activity);
+        game.await(CallbackCode.CallBack_LoginExitGame);
+    }
+
+    @Test
+    public void btgo() throws Exception {
+        PolyHarness.metaData().putInt("XY_APPID", 2701);
+        PolyHarness.metaData().putString("XY_APPKEY", "bk");
+        BTGoSDK.calls.clear();
+        BTGoSDK.payAnswer = false;
+        BTGoSDK.userId = "bt_1";
+        start(27);
+        assertEquals(2701, BTGoSDK.params.appId);
+        assertEquals("bk", BTGoSDK.params.appKey);
+        login("userid:bt_1");
+        assertEquals(Arrays.asList("attachBaseContext", "onApplicationCreate", "onCreate", "showFloatView"), BTGoSDK.calls);
+
+        clear();
+        BTGoSDK.logout();
+        game.await(CallbackCode.CallBack_Login);
+        assertEquals(CallbackCode.CallBack_LoginExit, (int) game.codes.get(0));
+        clear();
+        BTGoSDK.switchAccount("bt_2");
+        game.settle();
+        assertEquals(Arrays.asList(CallbackCode.CallBack_LoginExit), game.codes);
+
+        Map<String, String> order = pay(CallbackCode.CallBack_PayExit);
+        assertEquals("r1", BTGoSDK.lastRole.roleId);
+        assertEquals(order.get("order_no"), BTGoSDK.lastPay.orderId);
+        assertEquals(600, BTGoSDK.lastPay.money);
+        assertEquals("ext1", BTGoSDK.lastPay.ext);
+        BTGoSDK.payAnswer = true;
+        pay(CallbackCode.CallBack_PaySuccess);
+
+        BTGoSDK.calls.clear();
+        sdk.showExitView(game.activity);
+        sdk.onStart();
+        sdk.onRestart();
+        sdk.onResume();
+        sdk.onPause();
+        sdk.onStop();
+        sdk.onActivityResult(7, 0, null);
+        sdk.onNewIntent(new Intent());
+        sdk.onDestroy();
+        assertEquals(Arrays.asList("exitSdk", "onStart", "onRestart", "onResume", "onPause", "onStop",
+                "onActivityResult:7", "onNewIntent", "onDestroy"), BTGoSDK.calls);
     }
 }

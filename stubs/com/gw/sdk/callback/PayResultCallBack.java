@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the gw channel SDK (NanJingHongChu), which is not available here: only the members
+ * that SdkImplNanJingHongChu calls.
+ */
+package com.gw.sdk.callback;
+
+public interface PayResultCallBack {
+
+    void paySuccess(String msg);
+
+    void payError(String msg);
+}

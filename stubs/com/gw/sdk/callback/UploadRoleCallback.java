@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the gw channel SDK (NanJingHongChu), which is not available here: only the members
+ * that SdkImplNanJingHongChu calls.
+ */
+package com.gw.sdk.callback;
+
+public interface UploadRoleCallback {
+
+    void postSuccess(String msg);
+
+    void postFailed(String msg);
+}
