@@ -133,7 +133,7 @@ public class DistributionServer {
         data.put("cp_order_id", orderNo);
         data.put("prop_name", form.get("product_name"));
         data.put("total_momey", yuan);
-        // HuanJuWan, HuanJuYou, NanJingHongChu, Btgo, WeiLai
+        // HuanJuWan, HuanJuYou, NanJingHongChu, Btgo, WeiLai, YouXiGou2
         String extra = form.get("extra") == null ? "" : form.get("extra");
         data.put("cpOrderId", orderNo);
         data.put("OrderId", orderNo);

@@ -7,6 +7,8 @@ import org.talvedor.sdk.base.impl.SdkImplHuanJuWan;
 import org.talvedor.sdk.base.impl.SdkImplHuanJuYou;
 import org.talvedor.sdk.base.impl.SdkImplKuaiLeXingLian;
 import org.talvedor.sdk.base.impl.SdkImplNanJingHongChu;
+import org.talvedor.sdk.base.impl.SdkImplWeiLai;
+import org.talvedor.sdk.base.impl.SdkImplYouXiGou2;
 import org.talvedor.sdk.base.inter.CommonInterface;
 
 /**
@@ -26,6 +28,10 @@ public class ChannelManagerImpl {
                 return new SdkImplNanJingHongChu();
             case 27:
                 return new SdkImplBtgo();
+            case 28:
+                return new SdkImplWeiLai();
+            case 29:
+                return new SdkImplYouXiGou2();
             default:
                 return null;
         }

@@ -6,9 +6,17 @@ import android.content.Intent;
 import com.bbbtgo.sdk.api.BTGoSDK;
 import com.gw.sdk.app.GuowanInit;
 import com.gw.sdk.utils.CommonUtil;
+import com.huosdk.huounion.sdk.HuoUnionHelper;
+import com.huosdk.huounion.sdk.HuoUnionSDK;
+import com.huosdk.huounion.sdk.pay.HuoUnionPay;
+import com.huosdk.huounion.sdk.pay.Order;
+import com.huosdk.huounion.sdk.user.HuoUnionUser;
 
 import com.renard.hjyGameSs.SDKManager;
 import com.renard.hjyGameSs.ui.ActivityLifeCycle;
+import com.zhongtui.sdk.ZhongTuiSdkFactory;
+import com.zhongtui.sdk.bean.PayParams;
+import com.zhongtui.sdk.bean.RoleInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,7 +50,9 @@ public class Channels24To29Test {
 
     @After
     public void tearDown() {
-        game.close();
+        if (game != null) {
+            game.close();
+        }
     }
 
     /** Application hooks, then init up to CallBack_Start, the distribution answering the init keys. */
@@ -252,5 +262,80 @@ public class Channels24To29Test {
         sdk.onDestroy();
         assertEquals(Arrays.asList("exitSdk", "onStart", "onRestart", "onResume", "onPause", "onStop",
                 "onActivityResult:7", "onNewIntent", "onDestroy"), BTGoSDK.calls);
+    }
+
+    @Test
+    public void weiLai() throws Exception {
+        PolyHarness.metaData().putString("AppID", "zt28");
+        PolyHarness.metaData().putString("ClientKey", "ck");
+        ZhongTuiSdkFactory.calls.clear();
+        ZhongTuiSdkFactory.payAnswer = false;
+        start(28, "appid", "a28");
+        assertEquals("zt28", ZhongTuiSdkFactory.appId);
+        assertEquals("ck", ZhongTuiSdkFactory.clientKey);
+        login("userID:" + ZhongTuiSdkFactory.userId);
+        clear();
+        ZhongTuiSdkFactory.logout();
+        game.await(CallbackCode.CallBack_LoginExit);
+
+        Map<String, String> order = pay(CallbackCode.CallBack_PayExit);
+        RoleInfo role = ZhongTuiSdkFactory.lastRole;
+        assertEquals(Arrays.asList(2, 3, 0, 9), Arrays.asList(role.dataType, role.roleLevel, role.moneyNum, role.serverID));
+        PayParams params = ZhongTuiSdkFactory.lastPay;
+        assertEquals(Arrays.asList("ext1", "p1", "gems", "r1", "hero", "S9"),
+                Arrays.asList(params.extension, params.productID, params.productNAME, params.roleID, params.roleNAME, params.serverNAME));
+        assertEquals(9, params.serverID);
+        assertEquals(6f, params.amount, 0);
+        ZhongTuiSdkFactory.payAnswer = true;
+        pay(CallbackCode.CallBack_PaySuccess);
+
+        sdk.onRestart();
+        sdk.onStop();
+        sdk.onRequestPermissionsResult(5, new String[]{"p"}, new int[]{0});
+        sdk.onDestroy();
+        assertEquals(Arrays.asList("onRestart", "onStop", "onRequestPermissionsResult:5", "onDestroy"), ZhongTuiSdkFactory.calls);
+    }
+
+    @Test
+    public void youXiGou2() throws Exception {
+        HuoUnionHelper.calls.clear();
+        HuoUnionHelper.exitAnswer = false;
+        HuoUnionPay.payAnswer = false;
+        HuoUnionUser.memId = "huo_1";
+        start(29);
+        assertSame(game.activity.getApplication(), HuoUnionSDK.application);
+        login("mem_id:huo_1");
+        sdk.showFlat();
+        assertTrue(HuoUnionUser.floatShown);
+
+        Map<String, String> order = pay(null);
+        assertEquals("1", HuoUnionUser.lastRole.event);
+        assertEquals(3, HuoUnionUser.lastRole.roleLevel);
+        Order sent = HuoUnionPay.lastOrder;
+        assertEquals(Arrays.asList(order.get("order_no"), "gems", "60 gems", "p1", "ext1"),
+                Arrays.asList(sent.cpOrderId, sent.productName, sent.productDesc, sent.productId, sent.ext));
+        assertEquals(6f, sent.productPrice, 0);
+
+        clear();
+        HuoUnionUser.memId = "huo_2";
+        sdk.reLogin(game.activity);
+        JuheLoginback account = (JuheLoginback) game.await(CallbackCode.CallBack_Login);
+        assertEquals(CallbackCode.CallBack_LoginExit, (int) game.codes.get(0));
+        assertEquals(game.server.accounts.get("mem_id:huo_2").get("uid"), account.getUid());
+
+        clear();
+        sdk.showExitView(game.activity);
+        game.settle();
+        assertTrue(game.codes.isEmpty());
+        HuoUnionHelper.exitAnswer = true;
+        sdk.showExitView(game.activity);
+        game.await(CallbackCode.CallBack_LoginExitGame);
+
+        sdk.onRestart();
+        sdk.onActivityResult(3, 0, null);
+        sdk.onNewIntent(new Intent());
+        sdk.onRequestPermissionsResult(4, new String[]{"p"}, new int[]{0});
+        assertEquals(Arrays.asList("showDefaultExitUI", "showDefaultExitUI", "onRestart", "onActivityResult:3",
+                "onNewIntent", "onRequestPermissionsResult:4"), HuoUnionHelper.calls);
     }
 }

@@ -153,19 +153,18 @@ public class SdkImplYouXiGou2 implements CommonInterface, IActivityCycle,
 
 	@Override
 	public void charge(Activity activity, PayModel payModel, JSONObject jsonData) {
-		// The order uses fixed values and ignores payModel and jsonData, so every charge sends the
-		// same item and the same 100.0 price.
+		// One item: the distribution's order id, the game's price (fen to yuan) and product.
 		Order order = new Order();
-		order.setCpOrderId("order12345678");
+		order.setCpOrderId(jsonData.optString("cpOrderId"));
 		;// 订单号
 		order.setCurrency("CNY");// 币种
-		order.setProductPrice(100.0f);// 单价
-		order.setProductName("道具");// 道具名称
-		order.setExt("测试");// 扩展信息
+		order.setProductPrice(payModel.amount / 100f);// 单价
+		order.setProductName(payModel.productName);// 道具名称
+		order.setExt(payModel.extra);// 扩展信息
 		order.setProductCnt(1);// 购买数目
 		order.setIsStandard(1);
-		order.setProductDesc("demo");// 道具描述
-		order.setProductId("produce123456");// 道具id
+		order.setProductDesc(payModel.productDes);// 道具描述
+		order.setProductId(payModel.productId);// 道具id
 
 		HuoUnionPay.getInstance().pay(order);
 	}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the zhongtui channel SDK (WeiLai), which is not available here: only the members
+ * that SdkImplWeiLai calls (setServerID, setAmount, setDataType, setRoleLevel and setMoneyNum
+ * through reflection).
+ */
+package com.zhongtui.sdk.callback;
+
+public interface InitCallback {
+
+    void onInitSucceed();
+
+    void onInitFailed(String msg);
+}
