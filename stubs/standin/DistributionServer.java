@@ -133,21 +133,46 @@ public class DistributionServer {
         data.put("cp_order_id", orderNo);
         data.put("prop_name", form.get("product_name"));
         data.put("total_momey", yuan);
-        // HuanJuWan, HuanJuYou, NanJingHongChu, Btgo, WeiLai, YouXiGou2
+        // wancms family, HuYu2, WeiHu: money in yuan; attach carries the order number back
+        data.put("roleid", form.get("role_id"));
+        data.put("money", yuan);
+        data.put("serverid", form.get("server_id"));
+        data.put("productname", form.get("product_name"));
+        data.put("productdesc", form.get("product_desc"));
+        data.put("attach", orderNo);
+        // YouChen: ProductPrice in yuan
+        data.put("ProductName", form.get("product_name"));
+        data.put("ProductDesc", form.get("product_desc"));
+        data.put("ProductPrice", yuan);
+        data.put("CpNumber", orderNo);
+        data.put("GameserverId", form.get("server_id"));
+        data.put("GameserverName", form.get("server_name"));
+        data.put("GameUserName", form.get("role_name"));
+        // TianYu: Amount in fen (an int), one item an order; this server keeps no VIP level, so 0
+        data.put("Roleid", form.get("role_id"));
+        data.put("Cporder_sn", orderNo);
+        data.put("Amount", Integer.parseInt(form.get("amount")));
+        data.put("Product_name", form.get("product_name"));
+        data.put("BuyNum", "1");
+        data.put("CoinNum", yuan);
+        data.put("Product_id", form.get("product_id"));
+        data.put("Product_des", form.get("product_desc"));
+        data.put("RoleLevel", form.get("role_level"));
+        data.put("Rolename", form.get("role_name"));
+        data.put("ServerId", form.get("server_id"));
+        data.put("ServerName", form.get("server_name"));
+        data.put("Vip", "0");
+        // HuanJuWan, HuanJuYou, NanJingHongChu, Btgo, WeiLai, YouXiGou2 (and roleid, money, serverid, productname above)
         String extra = form.get("extra") == null ? "" : form.get("extra");
         data.put("cpOrderId", orderNo);
         data.put("OrderId", orderNo);
         data.put("serverId", form.get("server_id"));
-        data.put("serverid", form.get("server_id"));
         data.put("servername", form.get("server_name"));
         data.put("roleId", form.get("role_id"));
-        data.put("roleid", form.get("role_id"));
         data.put("rolename", form.get("role_name"));
         data.put("productId", form.get("product_id"));
         data.put("productid", form.get("product_id"));
-        data.put("productname", form.get("product_name"));
         data.put("productDesc", form.get("product_desc"));
-        data.put("money", yuan);
         data.put("amount", yuan);
         data.put("extInfo", extra);
         data.put("extension", extra);

@@ -3,12 +3,20 @@ package org.talvedor.sdk.poly;
 import android.content.Context;
 
 import org.talvedor.sdk.base.impl.SdkImplBtgo;
+import org.talvedor.sdk.base.impl.SdkImplHuYu2;
 import org.talvedor.sdk.base.impl.SdkImplHuanJuWan;
 import org.talvedor.sdk.base.impl.SdkImplHuanJuYou;
 import org.talvedor.sdk.base.impl.SdkImplKuaiLeXingLian;
+import org.talvedor.sdk.base.impl.SdkImplMiLiYou;
 import org.talvedor.sdk.base.impl.SdkImplNanJingHongChu;
+import org.talvedor.sdk.base.impl.SdkImplShiKe;
+import org.talvedor.sdk.base.impl.SdkImplShouZhiWan;
+import org.talvedor.sdk.base.impl.SdkImplTianYu;
+import org.talvedor.sdk.base.impl.SdkImplWeiHu;
 import org.talvedor.sdk.base.impl.SdkImplWeiLai;
+import org.talvedor.sdk.base.impl.SdkImplYouChen;
 import org.talvedor.sdk.base.impl.SdkImplYouXiGou2;
+import org.talvedor.sdk.base.impl.SdkImplZhongYou;
 import org.talvedor.sdk.base.inter.CommonInterface;
 
 /**
@@ -20,6 +28,22 @@ public class ChannelManagerImpl {
         switch (channelId) {
             case 1:
                 return new SdkImplKuaiLeXingLian();
+            case 9:
+                return new SdkImplZhongYou();
+            case 10:
+                return new SdkImplMiLiYou();
+            case 11:
+                return new SdkImplShiKe();
+            case 12:
+                return new SdkImplShouZhiWan();
+            case 13:
+                return new SdkImplHuYu2();
+            case 14:
+                return new SdkImplWeiHu();
+            case 15:
+                return new SdkImplYouChen();
+            case 16:
+                return new SdkImplTianYu();
             case 24:
                 return new SdkImplHuanJuWan();
             case 25:

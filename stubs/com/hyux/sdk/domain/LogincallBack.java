@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the hyux channel SDK (com.hyux.sdk), used by SdkImplHuYu2, which is not available here:
+ * only the members the adapters use.
+ */
+package com.hyux.sdk.domain;
+
+/** Login result: account, login time (seconds), signature */
+public class LogincallBack {
+
+    public String username;
+    public String logintime;
+    public String sign;
+}
