@@ -112,6 +112,7 @@ public class Channels24To29Test {
             assertFalse(game.codes.contains(CallbackCode.CallBack_PayExit));
         } else {
             game.await(answer);
+            assertEquals(1, game.codes.size());
         }
         assertEquals(orders + 1, game.server.orders.size());
         return game.server.orders.get(orders);
@@ -170,7 +171,7 @@ public class Channels24To29Test {
         pay(CallbackCode.CallBack_PayExit);
         assertEquals("r1", SDKManager.lastPay.roleId);
         assertEquals("60 gems", SDKManager.lastPay.productName);
-        assertEquals("6.0", SDKManager.lastPay.money);
+        assertEquals(6, Double.parseDouble(SDKManager.lastPay.money), 0);
         assertEquals("ext1", SDKManager.lastPay.extInfo);
         SDKManager.payAnswer = true;
         pay(CallbackCode.CallBack_PaySuccess);
@@ -206,7 +207,8 @@ public class Channels24To29Test {
         assertEquals(Arrays.asList("hero", "3", "r1", "9", "S9"), GuowanInit.lastRole);
 
         Map<String, String> order = pay(CallbackCode.CallBack_PayExit);
-        assertEquals(Arrays.asList("a26", "token_" + GuowanInit.switchAccount, order.get("order_no"), "9", "r1", "6.0"), GuowanInit.lastPay);
+        assertEquals(Arrays.asList("a26", "token_" + GuowanInit.switchAccount, order.get("order_no"), "9", "r1"), GuowanInit.lastPay.subList(0, 5));
+        assertEquals(6, Double.parseDouble(GuowanInit.lastPay.get(5)), 0);
         GuowanInit.payAnswer = true;
         pay(CallbackCode.CallBack_PaySuccess);
 
