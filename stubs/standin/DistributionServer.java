@@ -187,6 +187,12 @@ public class DistributionServer {
         data.put("Hl_user_id", channelLogin == null ? "" : text(channelLogin, "uid"));
         data.put("Hl_user_access_token", channelLogin == null ? "" : text(channelLogin, "token"));
         data.put("Notify_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/notify");
+        // HuanJuWan, HuanJuYou, NanJingHongChu, Btgo, WeiLai, YouXiGou2 (with the keys above)
+        data.put("OrderId", orderNo);
+        data.put("servername", form.get("server_name"));
+        data.put("rolename", form.get("role_name"));
+        data.put("productid", form.get("product_id"));
+        data.put("extension", text(form, "extra"));
         return result(0, "ok").put("data", data);
     }
 

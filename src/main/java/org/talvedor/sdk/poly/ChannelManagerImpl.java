@@ -3,20 +3,26 @@ package org.talvedor.sdk.poly;
 import android.content.Context;
 
 import org.talvedor.sdk.base.impl.SdkImplBingYue;
+import org.talvedor.sdk.base.impl.SdkImplBtgo;
 import org.talvedor.sdk.base.impl.SdkImplHaiYang;
 import org.talvedor.sdk.base.impl.SdkImplHaiYou;
 import org.talvedor.sdk.base.impl.SdkImplHuYu2;
+import org.talvedor.sdk.base.impl.SdkImplHuanJuWan;
+import org.talvedor.sdk.base.impl.SdkImplHuanJuYou;
 import org.talvedor.sdk.base.impl.SdkImplHunLuo;
 import org.talvedor.sdk.base.impl.SdkImplKuaiLeXingLian;
 import org.talvedor.sdk.base.impl.SdkImplM2;
 import org.talvedor.sdk.base.impl.SdkImplMiLiYou;
+import org.talvedor.sdk.base.impl.SdkImplNanJingHongChu;
 import org.talvedor.sdk.base.impl.SdkImplQunHei;
 import org.talvedor.sdk.base.impl.SdkImplShiKe;
 import org.talvedor.sdk.base.impl.SdkImplShouZhiWan;
 import org.talvedor.sdk.base.impl.SdkImplTianYu;
 import org.talvedor.sdk.base.impl.SdkImplWeiHu;
+import org.talvedor.sdk.base.impl.SdkImplWeiLai;
 import org.talvedor.sdk.base.impl.SdkImplXiaoBingGame;
 import org.talvedor.sdk.base.impl.SdkImplYouChen;
+import org.talvedor.sdk.base.impl.SdkImplYouXiGou2;
 import org.talvedor.sdk.base.impl.SdkImplZhongYou;
 import org.talvedor.sdk.base.inter.CommonInterface;
 
@@ -59,6 +65,18 @@ public class ChannelManagerImpl {
                 return new SdkImplHaiYou();
             case 23:
                 return new SdkImplHaiYang();
+            case 24:
+                return new SdkImplHuanJuWan();
+            case 25:
+                return new SdkImplHuanJuYou();
+            case 26:
+                return new SdkImplNanJingHongChu();
+            case 27:
+                return new SdkImplBtgo();
+            case 28:
+                return new SdkImplWeiLai();
+            case 29:
+                return new SdkImplYouXiGou2();
             default:
                 return null;
         }
