@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.talvedor.sdk.ui.XXYWebActivity;
 import com.talvedor.sdk.utils.FileUtils;
 import com.talvedor.sdk.utils.MyUtil;
+import com.talvedor.sdk.widget.CustomDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
