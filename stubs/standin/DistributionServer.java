@@ -133,6 +133,10 @@ public class DistributionServer {
         data.put("cp_order_id", orderNo);
         data.put("prop_name", form.get("product_name"));
         data.put("total_momey", yuan);
+        data.put("ExtendInfo", orderNo);
+        data.put("ProductName", form.get("product_name"));
+        data.put("Amount", Integer.parseInt(form.get("amount")));
+        data.put("GameServerId", form.get("server_id"));
         return result(0, "ok").put("data", data);
     }
 

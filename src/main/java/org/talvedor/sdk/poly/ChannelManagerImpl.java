@@ -2,7 +2,14 @@ package org.talvedor.sdk.poly;
 
 import android.content.Context;
 
+import org.talvedor.sdk.base.impl.SdkImpl52Uyx2;
+import org.talvedor.sdk.base.impl.SdkImpl57Huyu2;
 import org.talvedor.sdk.base.impl.SdkImplKuaiLeXingLian;
+import org.talvedor.sdk.base.impl.SdkImplLeyouqu;
+import org.talvedor.sdk.base.impl.SdkImplLingMi;
+import org.talvedor.sdk.base.impl.SdkImplMengke;
+import org.talvedor.sdk.base.impl.SdkImplWanKe;
+import org.talvedor.sdk.base.impl.SdkImplWanKe2;
 import org.talvedor.sdk.base.inter.CommonInterface;
 
 /**
@@ -14,6 +21,20 @@ public class ChannelManagerImpl {
         switch (channelId) {
             case 1:
                 return new SdkImplKuaiLeXingLian();
+            case 2:
+                return new SdkImpl52Uyx2();
+            case 3:
+                return new SdkImplLeyouqu();
+            case 4:
+                return new SdkImplLingMi();
+            case 5:
+                return new SdkImpl57Huyu2();
+            case 6:
+                return new SdkImplWanKe();
+            case 7:
+                return new SdkImplWanKe2();
+            case 8:
+                return new SdkImplMengke();
             default:
                 return null;
         }
