@@ -5,7 +5,8 @@
  * finishes on the main looper; login signs in a stand-in account and reports it to the observer
  * of that call or of setLoginCallback; logout reports to the logout callback, else to the login
  * observer; a role upload succeeds; a payment is refused as not paid unless a test sets
- * payAnswer; the exit dialog answers as if the player cancelled unless a test sets exitConfirmed.
+ * payAnswer; the exit dialog answers as if the player cancelled unless a test sets exitConfirmed;
+ * a real-name result comes only when a test calls certify, as the player would in the SDK's UI.
  */
 package com.mchsdk.open;
 
@@ -43,6 +44,7 @@ public class MCApi {
     private boolean login;
     private IGPUserObsv userObsv;
     private LogoutCallback logoutCallback;
+    private RealNameAuthenticationCallback realNameCallback;
 
     public void initApplication(Application application) {
         this.application = application;
@@ -76,6 +78,14 @@ public class MCApi {
     }
 
     public void initRealNameAuthenticationCallback(RealNameAuthenticationCallback callback) {
+        realNameCallback = callback;
+    }
+
+    /** The player completes the real-name check in the channel's UI, as the stand-in account. */
+    public void certify() {
+        AuthenticationResult.AgeStatus = ageStatus;
+        AuthenticationResult.UserBirthday = birthday;
+        realNameCallback.authenticationResult(new AuthenticationResult());
     }
 
     public void startlogin(Context context) {

@@ -2,7 +2,8 @@
  * Stand-in for the mchsdk host SDK (com.mchsdk.sdk.host), which is not available here: only the
  * members that SdkImplMengke calls. Login signs in a stand-in account; a payment is cancelled
  * (not paid) unless a test sets payAnswer; an account switch reaches the callback only when a test
- * calls switchAccount, as the player would in the host's UI.
+ * calls switchAccount, and a real-name result only when it calls certify, as the player would in
+ * the host's UI.
  */
 package com.mchsdk.sdk.host;
 
@@ -58,6 +59,11 @@ public class KWSDKHost {
         account = newAccount;
         login = false;
         callBack.onSwitchAccount();
+    }
+
+    /** The player passes (true) or cancels (false) the real-name check in the host's UI. */
+    public void certify(boolean passed) {
+        callBack.onCertifyResult(passed ? 0x41 : 0x42, null, null, 0, passed ? "ok" : "cancelled");
     }
 
     public void pay(OrderInfo order) {

@@ -202,6 +202,10 @@ public class PolyGameSdk {
                     Log.e(TAG, "初始化失败");
                     onNotifyCallBack(code, msg);
                 }
+
+                if (code == CallbackCode.CallBack_Renzheng || code == CallbackCode.CallBack_RenzhengFail) {
+                    onNotifyCallBack(code, msg);
+                }
             }
         };
     }

@@ -167,6 +167,10 @@ public class MchSdkChannelsTest {
         assertFalse(api.floating);
         awaitNth(CallbackCode.CallBack_Login, 2);
         assertFalse(game.codes.contains(CallbackCode.CallBack_LoginExit));
+
+        api.certify();
+        Map<?, ?> realName = (Map<?, ?>) game.await(CallbackCode.CallBack_Renzheng);
+        assertEquals("2000-01-01", realName.get("birthday"));
     }
 
     @Test
@@ -183,6 +187,10 @@ public class MchSdkChannelsTest {
         assertTrue(api.resumed);
         sdk.onActivityResult(8, 0, null);
         assertEquals(8, ScreenshotUtils.getInstance().lastRequestCode);
+        api.ageStatus = 1;
+        api.certify();
+        game.settle();
+        assertFalse(game.codes.contains(CallbackCode.CallBack_Renzheng));
         sdk.reLogin(game.activity);
         game.await(CallbackCode.CallBack_LoginExit);
         awaitNth(CallbackCode.CallBack_Login, 2);
@@ -243,6 +251,8 @@ public class MchSdkChannelsTest {
         assertNotNull(game.server.accounts.get("uid:kw_other"));
         sdk.reLogin(game.activity);
         awaitNth(CallbackCode.CallBack_Login, 3);
+        host.certify(false);
+        game.await(CallbackCode.CallBack_RenzhengFail);
         sdk.onDestroy();
         assertTrue(host.destroyed);
     }
