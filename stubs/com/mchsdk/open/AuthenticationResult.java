@@ -6,7 +6,7 @@ package com.mchsdk.open;
 
 public class AuthenticationResult {
 
-    /** 2: 已实名且成年 */
+    /** 2: real name verified, adult */
     public static int AgeStatus;
     public static String UserBirthday;
 }

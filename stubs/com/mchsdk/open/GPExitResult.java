@@ -6,6 +6,6 @@ package com.mchsdk.open;
 
 public class GPExitResult {
 
-    /** -2: 确认退出；-1: 弹窗失败；1: 玩家取消，继续游戏 */
+    /** -2: exit confirmed; -1: the dialog failed; 1: the player cancelled and plays on */
     public int mResultCode;
 }
