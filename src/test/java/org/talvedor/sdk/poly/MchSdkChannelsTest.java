@@ -109,7 +109,7 @@ public class MchSdkChannelsTest {
         assertEquals("9", api.lastRole.serverId);
         assertEquals(600, api.lastOrder.amount);
         assertEquals("gems", api.lastOrder.productName);
-        assertEquals("XY100002", api.lastOrder.extendInfo);
+        assertEquals(game.server.orders.get(1).get("order_no"), api.lastOrder.extendInfo);
         assertTrue(api.lastOrder.extraParam.startsWith("ext_"));
         sdk.showExitView(game.activity);
         assertEquals(1, api.exitDialogs);
@@ -243,7 +243,7 @@ public class MchSdkChannelsTest {
         assertEquals(600, host.lastOrder.amount);
         assertEquals("gems", host.lastOrder.productDesc);
         assertEquals("9", host.lastOrder.gameServerId);
-        assertEquals("XY100002", host.lastOrder.extendInfo);
+        assertEquals(game.server.orders.get(1).get("order_no"), host.lastOrder.extendInfo);
 
         host.switchAccount("kw_other");
         game.await(CallbackCode.CallBack_LoginExit);
