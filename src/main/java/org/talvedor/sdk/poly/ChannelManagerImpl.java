@@ -4,18 +4,25 @@ import android.content.Context;
 
 import org.talvedor.sdk.base.impl.SdkImpl52Uyx2;
 import org.talvedor.sdk.base.impl.SdkImpl57Huyu2;
+import org.talvedor.sdk.base.impl.SdkImplBingYue;
+import org.talvedor.sdk.base.impl.SdkImplHaiYang;
+import org.talvedor.sdk.base.impl.SdkImplHaiYou;
 import org.talvedor.sdk.base.impl.SdkImplHuYu2;
+import org.talvedor.sdk.base.impl.SdkImplHunLuo;
 import org.talvedor.sdk.base.impl.SdkImplKuaiLeXingLian;
 import org.talvedor.sdk.base.impl.SdkImplLeyouqu;
 import org.talvedor.sdk.base.impl.SdkImplLingMi;
+import org.talvedor.sdk.base.impl.SdkImplM2;
 import org.talvedor.sdk.base.impl.SdkImplMengke;
 import org.talvedor.sdk.base.impl.SdkImplMiLiYou;
+import org.talvedor.sdk.base.impl.SdkImplQunHei;
 import org.talvedor.sdk.base.impl.SdkImplShiKe;
 import org.talvedor.sdk.base.impl.SdkImplShouZhiWan;
 import org.talvedor.sdk.base.impl.SdkImplTianYu;
 import org.talvedor.sdk.base.impl.SdkImplWanKe;
 import org.talvedor.sdk.base.impl.SdkImplWanKe2;
 import org.talvedor.sdk.base.impl.SdkImplWeiHu;
+import org.talvedor.sdk.base.impl.SdkImplXiaoBingGame;
 import org.talvedor.sdk.base.impl.SdkImplYouChen;
 import org.talvedor.sdk.base.impl.SdkImplZhongYou;
 import org.talvedor.sdk.base.inter.CommonInterface;
@@ -59,6 +66,20 @@ public class ChannelManagerImpl {
                 return new SdkImplYouChen();
             case 16:
                 return new SdkImplTianYu();
+            case 17:
+                return new SdkImplQunHei();
+            case 18:
+                return new SdkImplHunLuo();
+            case 19:
+                return new SdkImplXiaoBingGame();
+            case 20:
+                return new SdkImplBingYue();
+            case 21:
+                return new SdkImplM2();
+            case 22:
+                return new SdkImplHaiYou();
+            case 23:
+                return new SdkImplHaiYang();
             default:
                 return null;
         }

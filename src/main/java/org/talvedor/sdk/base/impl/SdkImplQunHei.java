@@ -54,6 +54,7 @@ public class SdkImplQunHei implements CommonInterface, IActivityCycle {
             public void onSuccess(String s) {
                 //悬浮框记得在onStart中控制显示隐藏
                 Log.e("初始化成功", "新报");
+                isInit = true;
                 mPolyListener.onSuccess(CallbackCode.CallBack_Start, "");
             }
 
@@ -104,7 +105,7 @@ public class SdkImplQunHei implements CommonInterface, IActivityCycle {
     public void charge(Activity activity, PayModel payModel, JSONObject jsonObject) {
         PayBean buidler = new PayBean();
         //支付金额，单位元（必填），例如10.0（就是10元）
-        float payfloat = payModel.amount / 100;
+        float payfloat = payModel.amount / 100f;
         buidler.setGoodsName(payModel.productName);
         //支付金额，单位元（必填），例如10.0（就是10元）
         buidler.setMoney(payfloat);
