@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -37,6 +38,8 @@ public class DistributionServer {
     public final Map<String, String> initParams = Collections.synchronizedMap(new LinkedHashMap<String, String>());
     /** Channel account -> distribution account (uid, uname, token, sid, gsid). */
     public final Map<String, Map<String, String>> accounts = Collections.synchronizedMap(new LinkedHashMap<String, Map<String, String>>());
+    /** Distribution uid -> the channel's login data it was last made from. */
+    private final Map<String, Map<String, String>> channelLogins = Collections.synchronizedMap(new LinkedHashMap<String, Map<String, String>>());
     public final List<Map<String, String>> orders = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     public final List<Map<String, String>> roles = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     public final List<Map<String, String>> realNames = Collections.synchronizedList(new ArrayList<Map<String, String>>());
@@ -120,6 +123,7 @@ public class DistributionServer {
             accounts.put(channelAccount, account);
         }
         account.put("token", UUID.randomUUID().toString());
+        channelLogins.put(account.get("uid"), form);
         return result(1, "ok").put("data", new JSONObject(account));
     }
 
@@ -133,7 +137,77 @@ public class DistributionServer {
         data.put("cp_order_id", orderNo);
         data.put("prop_name", form.get("product_name"));
         data.put("total_momey", yuan);
+        // wancms family, HuYu2, WeiHu: money in yuan; attach carries the order number back
+        data.put("roleid", form.get("role_id"));
+        data.put("money", yuan);
+        data.put("serverid", form.get("server_id"));
+        data.put("productname", form.get("product_name"));
+        data.put("productdesc", form.get("product_desc"));
+        data.put("attach", orderNo);
+        // YouChen: ProductPrice in yuan
+        data.put("ProductName", form.get("product_name"));
+        data.put("ProductDesc", form.get("product_desc"));
+        data.put("ProductPrice", yuan);
+        data.put("CpNumber", orderNo);
+        data.put("GameserverId", form.get("server_id"));
+        data.put("GameserverName", form.get("server_name"));
+        data.put("GameUserName", form.get("role_name"));
+        // TianYu: Amount in fen (an int), one item an order; this server keeps no VIP level, so 0
+        data.put("Roleid", form.get("role_id"));
+        data.put("Cporder_sn", orderNo);
+        data.put("Amount", Integer.parseInt(form.get("amount")));
+        data.put("Product_name", form.get("product_name"));
+        data.put("BuyNum", "1");
+        data.put("CoinNum", yuan);
+        data.put("Product_id", form.get("product_id"));
+        data.put("Product_des", form.get("product_desc"));
+        data.put("RoleLevel", form.get("role_level"));
+        data.put("Rolename", form.get("role_name"));
+        data.put("ServerId", form.get("server_id"));
+        data.put("ServerName", form.get("server_name"));
+        data.put("Vip", "0");
+        // QunHei, HunLuo, XiaoBingGame, BingYue, M2, HaiYou, HaiYang: money in yuan without a
+        // trailing ".0" ("6", "6.5": HaiYou reads a whole number), Price in fen; their extension
+        // fields carry the order number back in the channel's notify.
+        String money = new BigDecimal(form.get("amount")).movePointLeft(2).stripTrailingZeros().toPlainString();
+        Map<String, String> channelLogin = channelLogins.get(form.get("uid"));
+        putAll(data, orderNo, "cpOrderId", "cporderid", "cpOrderID", "Cooperator_trade_no", "Ext", "extinfo", "extInfo", "extrasParams", "Extra_info", "other");
+        putAll(data, money, "money", "amount", "pay_money");
+        data.put("Price", form.get("amount"));
+        putAll(data, text(form, "server_id"), "serverId", "serverid", "sId", "Sid");
+        putAll(data, text(form, "server_name"), "serverName", "ServerName", "sName");
+        putAll(data, text(form, "role_id"), "roleId", "rId");
+        putAll(data, text(form, "role_name"), "roleName", "RoleName", "rName");
+        putAll(data, text(form, "product_id"), "productId", "goodsID", "gId");
+        putAll(data, text(form, "product_name"), "productName", "goodsName", "gName", "Product_name");
+        putAll(data, text(form, "product_desc"), "productDesc", "Product_desc");
+        data.put("productCount", "1");
+        data.put("currencyName", "元");
+        data.put("exchangeRate", "1");
+        data.put("Hl_user_id", channelLogin == null ? "" : text(channelLogin, "uid"));
+        data.put("Hl_user_access_token", channelLogin == null ? "" : text(channelLogin, "token"));
+        data.put("Notify_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/notify");
+        // HuanJuWan, HuanJuYou, NanJingHongChu, Btgo, WeiLai, YouXiGou2 (with the keys above)
+        data.put("OrderId", orderNo);
+        data.put("servername", form.get("server_name"));
+        data.put("rolename", form.get("role_name"));
+        data.put("productid", form.get("product_id"));
+        data.put("extension", text(form, "extra"));
+        // mchsdk family: ExtendInfo carries the order number back; Mengke also reads ProductName,
+        // Amount (fen) and GameServerId
+        data.put("ExtendInfo", orderNo);
+        data.put("GameServerId", form.get("server_id"));
         return result(0, "ok").put("data", data);
+    }
+
+    private static String text(Map<String, String> form, String key) {
+        return form.get(key) == null ? "" : form.get(key);
+    }
+
+    private static void putAll(JSONObject data, String value, String... keys) throws JSONException {
+        for (String key : keys) {
+            data.put(key, value);
+        }
     }
 
     private static JSONObject result(int code, String msg) throws JSONException {

@@ -4,17 +4,17 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * 持有 Presenter 的订阅，界面销毁时一并取消
+ * Holds a presenter's subscriptions, so they are disposed together with the presenter.
  */
 public class RxManager {
 
-    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     public void add(Disposable disposable) {
-        disposables.add(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     public void clear() {
-        disposables.clear();
+        mCompositeDisposable.clear();
     }
 }
