@@ -43,6 +43,8 @@ public class XXYAccountServer {
     private final Random random = new Random();
     private int nextUid = 10001;
 
+    /** gid -> the game's first server id (init_sdk refuses other gids). */
+    public final Map<String, Integer> games = Collections.synchronizedMap(new LinkedHashMap<String, Integer>());
     /** gid -> the init_system settings of that game (a gid without settings fails init_system). */
     public final Map<String, JSONObject> systems = Collections.synchronizedMap(new LinkedHashMap<String, JSONObject>());
     /** account -> password, uid, nickName, phone, email, questionId, answer, realName, idCard, fcm. */
@@ -110,7 +112,8 @@ public class XXYAccountServer {
 
     /** Adds a game whose init_system answers these settings (sid is its first server). */
     public JSONObject addGame(String gid, int sid) throws JSONException {
-        JSONObject system = new JSONObject().put("sid", sid).put("rechargeType", 1).put("regSettingSecret", 2)
+        games.put(gid, sid);
+        JSONObject system = new JSONObject().put("rechargeType", 1).put("regSettingSecret", 2)
                 .put("deleteUserUrl", url + "/page/delete").put("userAgreement", url + "/page/agreement")
                 .put("privatePolicy", url + "/page/privacy");
         systems.put(gid, system);
@@ -138,18 +141,18 @@ public class XXYAccountServer {
         Map<String, String> user = userOf(form.get("token"));
         switch (action) {
             case "init_sdk": {
-                JSONObject system = systems.get(form.get("gid"));
-                if (system == null) {
+                Integer sid = games.get(form.get("gid"));
+                if (sid == null) {
                     return result(404, "游戏不存在");
                 }
-                return ok(new JSONObject().put("gid", Integer.parseInt(form.get("gid"))).put("sid", system.getInt("sid")));
+                return ok(new JSONObject().put("gid", Integer.parseInt(form.get("gid"))).put("sid", sid));
             }
             case "init_system": {
                 JSONObject system = systems.get(form.get("gid"));
                 return system == null ? result(404, "游戏未配置") : ok(system);
             }
             case "get_platformServer":
-                if (!systems.containsKey(form.get("gid"))) {
+                if (!games.containsKey(form.get("gid"))) {
                     return result(404, "游戏不存在");
                 }
                 return ok(new JSONObject().put("gid", Integer.parseInt(form.get("gid"))).put("sid", Integer.parseInt(form.get("gameSid"))));

@@ -10,23 +10,29 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.talvedor.sdk.event.EventBusUtils;
 import com.talvedor.sdk.utils.MResource;
 
 /**
  * Base of the SDK's screens: sets the layout of initLayoutId(), then runs initView() and
- * initData(); keeps the screen in BaseAppManager's stack while it lives.
+ * initData(); keeps the screen in BaseAppManager's stack while it lives. The presenter and model
+ * named by the subclass's type arguments are built and bound first; a screen with @Subscribe
+ * methods is registered on EventBus while it lives.
  */
 public abstract class BaseActivity<P extends BasePresenter, M> extends Activity implements View.OnClickListener {
 
     protected P mPresenter;
     protected Context mContext;
 
+    @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
         MResource.init(this);
         BaseAppManager.getInstance().addActivity(this);
+        mPresenter = (P) BaseSdk.bind(this);
+        EventBusUtils.register(this);
         setContentView(initLayoutId());
         initView();
         initData();
@@ -35,6 +41,10 @@ public abstract class BaseActivity<P extends BasePresenter, M> extends Activity 
     @Override
     protected void onDestroy() {
         BaseAppManager.getInstance().removeActivity(this);
+        EventBusUtils.unregister(this);
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
         super.onDestroy();
     }
 

@@ -1,0 +1,77 @@
+package com.talvedor.sdk.presenter;
+
+import com.talvedor.sdk.base.BasePresenter;
+import com.talvedor.sdk.model.XXYSdkModel;
+import com.talvedor.sdk.rx.RxServerError;
+import com.talvedor.sdk.view.SecretGuardView;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 密保管理：查看与绑定手机、邮箱、问题
+ */
+public class SecretGuardPresenter extends BasePresenter<SecretGuardView, XXYSdkModel> {
+
+    public void getSecretManager() {
+        mRxManager.add(mModel.getSecretManager()
+                .subscribe(new Consumer<Map<String, String>>() {
+                    @Override
+                    public void accept(Map<String, String> data) throws Exception {
+                        mView.getSecretManagerSuccess(data);
+                    }
+                }, new RxServerError() {
+                    @Override
+                    public void onError(Throwable e) {
+                        mView.getSecretManagerFail(e.getMessage());
+                    }
+                }));
+    }
+
+    public void getSecretQuestionList() {
+        mRxManager.add(mModel.getSecretQuestionList(null)
+                .subscribe(new Consumer<List<Map<String, String>>>() {
+                    @Override
+                    public void accept(List<Map<String, String>> data) throws Exception {
+                        mView.getSecretQuestionListSuccess(data);
+                    }
+                }, new RxServerError() {
+                    @Override
+                    public void onError(Throwable e) {
+                        mView.getSecretQuestionListFail(e.getMessage());
+                    }
+                }));
+    }
+
+    public void sendCode(String account, int accountType) {
+        mRxManager.add(mModel.sendCode(account, accountType)
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object data) throws Exception {
+                        mView.sendCodeSuccess(data);
+                    }
+                }, new RxServerError() {
+                    @Override
+                    public void onError(Throwable e) {
+                        mView.sendCodeFail(e.getMessage());
+                    }
+                }));
+    }
+
+    public void bindSecret(int secretType, String value, String code, String questionId) {
+        mRxManager.add(mModel.bindSecret(secretType, value, code, questionId)
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object data) throws Exception {
+                        mView.bindSecretSuccess(data);
+                    }
+                }, new RxServerError() {
+                    @Override
+                    public void onError(Throwable e) {
+                        mView.bindSecretFail(e.getMessage());
+                    }
+                }));
+    }
+}
