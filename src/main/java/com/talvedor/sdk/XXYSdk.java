@@ -77,6 +77,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
      */
     public static XXYSdk getInstance(Context context) {
         mContext = context;  //记录传过来的上下文
+        MResource.init(context);
         if (singleton == null) {
             singleton = new XXYSdk();
         }

@@ -173,9 +173,9 @@ public class XXYSwitchAccountActivity extends BaseActivity<SwitchAccountPresente
         AppConfig.setIsFcm(xxyLoginBean.isFcmTwo());
         AppConfig.setIsStarVip(xxyLoginBean.isSvip());
         AppConfig.setIsPayPwd(xxyLoginBean.isPay());
-        // Only account data is saved here; toOpenSmall is never called from this screen, so no
-        // login-success callback is sent on this path.
-        finish();
+        // The new account then goes through the post-login steps, which end in the login-success
+        // callback (or the sub-account or real-name screen first).
+        toOpenSmall();
     }
 
     private void toOpenSmall() {

@@ -1,0 +1,205 @@
+package com.talvedor.sdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvedor.sdk.config.AppConfig;
+import com.talvedor.sdk.ui.XXYCustomerActivity;
+import com.talvedor.sdk.ui.login.XXYRegisterActivity;
+import com.talvedor.sdk.ui.mine.XXYSwitchAccountActivity;
+import com.talvedor.sdk.ui.mine.wallet.XXYRechargeGameActivity;
+import com.talvedor.sdk.ui.service.XXYFloatService;
+import com.talvedor.sdk.ui.small.XXYSmallManagerActivity;
+import com.talvedor.sdk.utils.PreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import static com.talvedor.sdk.XXYHarness.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class XXYGameTest {
+
+    private XXYHarness h;
+
+    @Before
+    public void setUp() throws Exception {
+        h = new XXYHarness();
+        h.system.put("openSmall", true).put("openCustomer", true);
+        h.init();
+        for (String name : new String[]{"frank", "gina"}) {
+            h.server.addAccount(name, "pw").put("fcm", "1");
+        }
+    }
+
+    @After
+    public void tearDown() {
+        h.stop();
+    }
+
+    private String uid(String account) {
+        return h.server.accounts.get(account).get("uid");
+    }
+
+    private ListView list(Activity a, String id) throws Exception {
+        settle();
+        return a.findViewById(id(id));
+    }
+
+    /** Job 7: switch account (records, switch, delete, register a new one), sub-account manager, customer service. */
+    @Test
+    public void switchAccountSubAccountsAndCustomerService() throws Exception {
+        h.login("frank", "pw");
+        h.await("loginSuccess:" + uid("frank") + ",frank");
+        h.login("gina", "pw");
+        h.await("loginSuccess:" + uid("gina") + ",gina");
+        Activity sw = start(XXYSwitchAccountActivity.class, null).get();
+        ListView records = list(sw, "xxy_switch_account_listView");
+        assertEquals(2, records.getAdapter().getCount());
+        records.getAdapter().getView(0, null, records).performClick();
+        settle();
+        click(dialog(), "xxy_dialog_changeaccount_sure");
+        h.await("exitLoginSuccess:");
+        h.await("loginSuccess:" + uid("frank") + ",frank");
+        assertEquals(uid("frank"), AppConfig.getUid());
+
+        sw = start(XXYSwitchAccountActivity.class, null).get();
+        records = list(sw, "xxy_switch_account_listView");
+        records.getAdapter().getView(1, null, records).findViewById(id("xxy_switch_account_delete")).performClick();
+        settle();
+        assertEquals(1, records.getAdapter().getCount());
+        assertEquals(1, h.server.records.size());
+
+        click(sw, "xxy_switch_account_create");
+        Intent register = nextIntent();
+        assertEquals(XXYRegisterActivity.class.getName(), register.getComponent().getClassName());
+        h.server.addAccount("hank", "pw").put("fcm", "1");
+        h.login("hank", "pw");
+        h.await("loginSuccess:" + uid("hank") + ",hank");
+        h.calls.clear();
+        shadowOf(sw).receiveResult(register, 1003, null);
+        h.await("loginSuccess:" + uid("hank") + ",hank");
+
+        Activity small = start(XXYSmallManagerActivity.class, null).get();
+        for (String name : new String[]{"a1", "a2"}) {
+            click(small, "xxy_addSmall");
+            ((TextView) dialog().findViewById(id("xxy_editSmall"))).setText(name);
+            click(dialog(), "xxy_createSmall");
+            settle();
+        }
+        ListView smalls = list(small, "xxy_smallList");
+        assertEquals(2, smalls.getAdapter().getCount());
+        smalls.getAdapter().getView(0, null, smalls).findViewById(id("xxy_smallEdit")).performClick();
+        ((TextView) dialog().findViewById(id("xxy_editSmall"))).setText("renamed");
+        click(dialog(), "xxy_createSmall");
+        smalls.performItemClick(null, 1, 1);
+        list(small, "xxy_smallList").getAdapter().getView(0, null, smalls).findViewById(id("xxy_small_del")).performClick();
+        click(dialog(), "xxy_delete");
+        settle();
+        List<Map<String, String>> left = h.server.smalls.get(uid("hank"));
+        assertEquals(1, left.size());
+        assertEquals("a2", left.get(0).get("mName"));
+        assertEquals("true", left.get(0).get("isDefault"));
+        assertEquals(1, smalls.getAdapter().getCount());
+
+        Activity customer = start(XXYCustomerActivity.class, new Intent().putExtra("isFloat", true)).get();
+        settle();
+        assertEquals("400-000-0000", ((TextView) customer.findViewById(id("xxy_customer_tel"))).getText().toString());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+        }
+        click(customer, "xxy_customer_back");
+        assertEquals(XXYFloatService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** Job 8: recharge type 0 opens the wallet screen; type 1 creates the order and opens its page; the result comes from the server. */
+    @Test
+    public void payByWalletAndByWebOrder() throws Exception {
+        h.login("frank", "pw");
+        h.await("loginSuccess:" + uid("frank") + ",frank");
+        AppConfig.setRechargeType(0);
+        h.sdk.pay("3", "hero", "r1", "6", "G-1");
+        Intent wallet = nextIntent();
+        while (!wallet.getComponent().getClassName().equals(XXYRechargeGameActivity.class.getName())) {
+            wallet = nextIntent();
+        }
+        Activity pay = start(XXYRechargeGameActivity.class, wallet).get();
+        settle();
+        click(pay, "xxy_recharge_pay");
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        ((android.view.ViewGroup) pay.findViewById(id("xxy_recharge_types"))).getChildAt(1).performClick();
+        click(pay, "xxy_recharge_pay");
+        settle();
+        Map<String, String> order = h.server.orders.values().iterator().next();
+        assertEquals("2", order.get("methodId"));
+        assertEquals("G-1", order.get("orderNo"));
+        Intent page = nextIntent();
+        assertTrue(page.getBooleanExtra("isRecharge", false));
+        assertTrue(page.getStringExtra("url").endsWith(order.get("orderCode")));
+
+        AppConfig.setRechargeType(1);
+        h.sdk.pay("3", "hero", "r1", "12", "G-2");
+        settle();
+        assertEquals(2, h.server.orders.size());
+        String url = nextIntent().getStringExtra("url");
+        h.sdk.getPayResult(url);
+        settle();
+        assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
+        h.server.markPaid(url.substring(url.indexOf("order=") + 6));
+        h.sdk.getPayResult(url);
+        settle();
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 9: role, server change, user info, the five uploads, logout (dialog, server, cleared state, login again), exit-game cancel. */
+    @Test
+    public void roleServerUserInfoUploadsLogoutAndExitGame() throws Exception {
+        h.login("gina", "pw");
+        h.await("loginSuccess:" + uid("gina") + ",gina");
+        h.sdk.updateRole("3", "r9", "hero", "10", null, null, null, null, null, null, null, null, null, "S3");
+        h.await("updateRoleSuccess:");
+        assertEquals("hero", h.server.roles.get(0).get("roleName"));
+        h.sdk.changeGameService("1001", "3", "S3");
+        h.await("changeGameServiceSuccess:1001,3");
+        h.server.accounts.get("gina").put("nickName", "Gina");
+        h.sdk.getUserInfo(AppConfig.getToken(), AppConfig.getUid());
+        settle();
+        assertEquals("Gina", AppConfig.getNickName());
+        h.sdk.uploadDeviceInfo();
+        h.sdk.uploadNetInfo();
+        h.sdk.uploadUserBehavior("login");
+        h.sdk.uploadUserOnlineTime(30);
+        settle();
+        assertEquals(5, h.server.uploads.size());
+
+        String token = AppConfig.getToken();
+        h.sdk.logoutLogin(h.game, true);
+        click(dialog(), "xxy_dialog_logout_sure");
+        h.await("exitLoginSuccess:");
+        assertFalse(h.server.tokens.containsKey(token));
+        assertEquals("", PreferenceUtil.getString(h.game, "xytoken"));
+        String next = next();
+        while (next != null && !next.equals("XXYLoginActivity")) {
+            next = next();
+        }
+        assertEquals("XXYLoginActivity", next);
+
+        h.sdk.exitGame(h.game);
+        click(dialog(), "xxy_dialog_exit_game_cancel");
+        assertFalse(dialog().isShowing());
+        assertFalse(h.game.isFinishing());
+    }
+}
