@@ -2,6 +2,8 @@ package com.talvedor.sdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,9 +20,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 import java.util.Map;
@@ -60,7 +65,7 @@ public class XXYGameTest {
         return a.findViewById(id(id));
     }
 
-    /** Job 7: switch account (records, switch, delete, register a new one), sub-account manager, customer service. */
+    /** Job 7: switch account (records, switch, delete, register a new one), sub-accounts (the default one enters the game), customer service. */
     @Test
     public void switchAccountSubAccountsAndCustomerService() throws Exception {
         h.login("frank", "pw");
@@ -115,8 +120,20 @@ public class XXYGameTest {
         assertEquals("a2", left.get(0).get("mName"));
         assertEquals("true", left.get(0).get("isDefault"));
         assertEquals(1, smalls.getAdapter().getCount());
+        h.calls.clear();
+        h.login("hank", "pw");
+        h.await("loginSuccess:" + uid("hank") + ",hank");
+        assertEquals(left.get(0).get("mUid"), AppConfig.getmUid());
 
-        Activity customer = start(XXYCustomerActivity.class, new Intent().putExtra("isFloat", true)).get();
+        XXYFloatService ball = Robolectric.buildService(XXYFloatService.class, new Intent().putExtra("isShow", true)).create().startCommand(0, 1).get();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(ball.getSystemService(WindowManager.class))).getViews();
+        View balls = windows.get(windows.size() - 1);
+        balls.findViewById(id("xxy_float_ball")).performClick();
+        balls.findViewById(id("xxy_float_customer")).performClick();
+        Intent service = nextIntent();
+        assertTrue(service.getBooleanExtra("isFloat", false));
+        assertEquals(XXYFloatService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        Activity customer = start(XXYCustomerActivity.class, service).get();
         settle();
         assertEquals("400-000-0000", ((TextView) customer.findViewById(id("xxy_customer_tel"))).getText().toString());
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
