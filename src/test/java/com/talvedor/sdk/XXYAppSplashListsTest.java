@@ -1,29 +1,47 @@
 package com.talvedor.sdk;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.talvedor.sdk.adapter.XXYChatAdapter;
 
 import com.talvedor.sdk.adapter.XXYDownLoadManagerAdapter;
+import com.talvedor.sdk.bean.XXYChatMessageBean;
 import com.talvedor.sdk.download.aria.core.download.DownloadEntity;
+import com.talvedor.sdk.ui.XXYSplashActivity;
+import com.talvedor.sdk.utils.AppMonitor;
 import com.talvedor.sdk.utils.MResource;
+import com.talvedor.sdk.utils.ToastUtils;
+import com.talvedor.sdk.widget.CircleImageView;
 import com.talvedor.sdk.widget.FlikerProgressBar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,6 +50,8 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +67,76 @@ public class XXYAppSplashListsTest {
     @Before
     public void setUp() {
         MResource.init(app);
+    }
+
+    @Test
+    public void applicationOpensTheDatabaseAndCancelsTheToastInTheBackground() throws Exception {
+        assertTrue(app instanceof XXYApplication);
+        // AppMonitor is a process singleton: Robolectric gives each test a new application, so
+        // forget the one of an earlier test and let this application register again.
+        for (String name : new String[]{"application", "started", "created"}) {
+            Field field = AppMonitor.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(AppMonitor.get(), name.equals("application") ? null : (Object) 0);
+        }
+        ((XXYApplication) app).init();
+        SQLiteDatabase db = XXYApplication.getDbHelper();
+        assertTrue(db.isOpen());
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "download_task"));
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        ToastUtils.showToast(game.get(), "hello");
+        Toast toast = ShadowToast.getLatestToast();
+        assertFalse(shadowOf(toast).isCancelled());
+        game.pause().stop();
+        assertTrue(shadowOf(toast).isCancelled());
+    }
+
+    @Test
+    public void splashOpensWhenAskedShowsTheFrontOrientationAndClosesOnSkipOrTimer() {
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        XXYApplication.getInstance(app).showSplash(false);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        XXYApplication.getInstance(app).showSplash(true);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(XXYSplashActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<XXYSplashActivity> splash = Robolectric.buildActivity(XXYSplashActivity.class, intent).setup();
+        View root = splash.get().getWindow().getDecorView();
+        assertEquals(drawable("xxy_splash_portrait"), imageRes(view(root, "xxy_splash_imaview")));
+        view(root, "xxy_splash_skip").performClick();
+        assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        game.pause().stop().destroy();
+
+        RuntimeEnvironment.setQualifiers("+land");
+        Robolectric.buildActivity(Activity.class).setup();
+        Activity landscape = Robolectric.buildActivity(XXYSplashActivity.class, intent).setup().get();
+        root = landscape.getWindow().getDecorView();
+        assertEquals(drawable("xxy_splash_landscape"), imageRes(view(root, "xxy_splash_imaview")));
+        assertFalse(landscape.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(landscape.isFinishing());
+    }
+
+    @Test
+    public void chatBindsReceivedAndSentMessagesIntoTheirLayouts() throws Exception {
+        Gson gson = new Gson();
+        List<XXYChatMessageBean> messages = Arrays.asList(
+                gson.fromJson("{type:0,sendName:'客服',message:'你好',sendImg:'" + png() + "'}", XXYChatMessageBean.class),
+                gson.fromJson("{type:1,sendName:'玩家',message:'在吗'}", XXYChatMessageBean.class));
+        RecyclerView.Adapter adapter = new XXYChatAdapter(app, messages);
+        View[] rows = new View[2];
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app), adapter.getItemViewType(i));
+            adapter.onBindViewHolder(holder, i, Collections.emptyList());
+            rows[i] = holder.itemView;
+            assertEquals(messages.get(i).getSendName(), this.<TextView>view(rows[i], "xxy_chat_nickName").getText().toString());
+            assertEquals(messages.get(i).getMessage(), this.<TextView>view(rows[i], "xxy_chat_msg").getText().toString());
+        }
+        // Received messages have the avatar on the left, sent ones on the right.
+        assertTrue(((ViewGroup) rows[0]).getChildAt(0) instanceof CircleImageView);
+        assertFalse(((ViewGroup) rows[1]).getChildAt(0) instanceof CircleImageView);
+        assertEquals(drawable("xxy_icon_float_default_header"), imageRes(view(rows[1], "xxy_chat_header")));
+        awaitBitmap(view(rows[0], "xxy_chat_header"));
     }
 
     @Test
