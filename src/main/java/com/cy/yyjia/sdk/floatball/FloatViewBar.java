@@ -1,0 +1,18 @@
+package com.cy.yyjia.sdk.floatball;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.cy.yyjia.sdk.interfaces.ActionBarlistener;
+
+/**
+ * 悬浮球旁的菜单栏
+ */
+public class FloatViewBar extends LinearLayout {
+    private ActionBarlistener listener;
+
+    public FloatViewBar(Context context, ActionBarlistener listener) {
+        super(context);
+        this.listener = listener;
+    }
+}
