@@ -9,10 +9,10 @@ import com.cy.yyjia.sdk.interfaces.ActionBarlistener;
  * 悬浮球旁的菜单栏
  */
 public class FloatViewBar extends LinearLayout {
-    private ActionBarlistener listener;
+	private ActionBarlistener listener;
 
-    public FloatViewBar(Context context, ActionBarlistener listener) {
-        super(context);
-        this.listener = listener;
-    }
+	public FloatViewBar(Context context, ActionBarlistener listener) {
+		super(context);
+		this.listener = listener;
+	}
 }
