@@ -193,6 +193,10 @@ public class DistributionServer {
         data.put("rolename", form.get("role_name"));
         data.put("productid", form.get("product_id"));
         data.put("extension", text(form, "extra"));
+        // mchsdk family: ExtendInfo carries the order number back; Mengke also reads ProductName,
+        // Amount (fen) and GameServerId
+        data.put("ExtendInfo", orderNo);
+        data.put("GameServerId", form.get("server_id"));
         return result(0, "ok").put("data", data);
     }
 

@@ -2,6 +2,8 @@ package org.talvedor.sdk.poly;
 
 import android.content.Context;
 
+import org.talvedor.sdk.base.impl.SdkImpl52Uyx2;
+import org.talvedor.sdk.base.impl.SdkImpl57Huyu2;
 import org.talvedor.sdk.base.impl.SdkImplBingYue;
 import org.talvedor.sdk.base.impl.SdkImplBtgo;
 import org.talvedor.sdk.base.impl.SdkImplHaiYang;
@@ -11,13 +13,18 @@ import org.talvedor.sdk.base.impl.SdkImplHuanJuWan;
 import org.talvedor.sdk.base.impl.SdkImplHuanJuYou;
 import org.talvedor.sdk.base.impl.SdkImplHunLuo;
 import org.talvedor.sdk.base.impl.SdkImplKuaiLeXingLian;
+import org.talvedor.sdk.base.impl.SdkImplLeyouqu;
+import org.talvedor.sdk.base.impl.SdkImplLingMi;
 import org.talvedor.sdk.base.impl.SdkImplM2;
+import org.talvedor.sdk.base.impl.SdkImplMengke;
 import org.talvedor.sdk.base.impl.SdkImplMiLiYou;
 import org.talvedor.sdk.base.impl.SdkImplNanJingHongChu;
 import org.talvedor.sdk.base.impl.SdkImplQunHei;
 import org.talvedor.sdk.base.impl.SdkImplShiKe;
 import org.talvedor.sdk.base.impl.SdkImplShouZhiWan;
 import org.talvedor.sdk.base.impl.SdkImplTianYu;
+import org.talvedor.sdk.base.impl.SdkImplWanKe;
+import org.talvedor.sdk.base.impl.SdkImplWanKe2;
 import org.talvedor.sdk.base.impl.SdkImplWeiHu;
 import org.talvedor.sdk.base.impl.SdkImplWeiLai;
 import org.talvedor.sdk.base.impl.SdkImplXiaoBingGame;
@@ -35,6 +42,20 @@ public class ChannelManagerImpl {
         switch (channelId) {
             case 1:
                 return new SdkImplKuaiLeXingLian();
+            case 2:
+                return new SdkImpl52Uyx2();
+            case 3:
+                return new SdkImplLeyouqu();
+            case 4:
+                return new SdkImplLingMi();
+            case 5:
+                return new SdkImpl57Huyu2();
+            case 6:
+                return new SdkImplWanKe();
+            case 7:
+                return new SdkImplWanKe2();
+            case 8:
+                return new SdkImplMengke();
             case 9:
                 return new SdkImplZhongYou();
             case 10:
