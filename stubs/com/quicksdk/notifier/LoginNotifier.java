@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the QuickSDK framework (com.quicksdk), which is not available here: only the
+ * members that the plug-in com.quicksdk.apiadapter.wan5144 calls. Login results.
+ */
+package com.quicksdk.notifier;
+
+import com.quicksdk.entity.UserInfo;
+
+public interface LoginNotifier {
+
+    void onSuccess(UserInfo userInfo);
+
+    void onFailed(String message, String trace);
+}

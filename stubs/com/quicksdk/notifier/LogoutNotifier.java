@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the QuickSDK framework (com.quicksdk), which is not available here: only the
+ * members that the plug-in com.quicksdk.apiadapter.wan5144 calls. Logout results.
+ */
+package com.quicksdk.notifier;
+
+public interface LogoutNotifier {
+
+    void onSuccess();
+
+    void onFailed(String message, String trace);
+}
