@@ -126,7 +126,7 @@ public class ExampleQuickRun {
 
     /** Lets the requests to the stand-in finish and their results reach the framework. */
     private static void idle() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }

@@ -7,6 +7,7 @@ import com.quicksdk.QuickSDK;
 import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.OrderInfo;
 import com.quicksdk.entity.UserInfo;
+import com.quicksdk.ex.ExCollector;
 import com.quicksdk.notifier.ExitNotifier;
 import com.quicksdk.notifier.InitNotifier;
 import com.quicksdk.notifier.LoginNotifier;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import master.net.sdkv2.dataView.BaiQuSDKHelper;
 import sdk.newsdk.com.juhesdk.juhexykjsdk;
@@ -91,17 +93,20 @@ public class Wan5144AdaptersTest {
         game.close();
     }
 
-    /** Runs the main looper until an event starting with the prefix has arrived, at most 10 s. */
-    private String await(String prefix) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(5)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (String event : events) {
-                if (event.startsWith(prefix)) {
-                    return event;
-                }
+    /** Runs the main looper until the condition holds, at most 10 s. */
+    private void until(BooleanSupplier condition, Object what) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(5)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no " + what + ", got " + events);
             }
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        throw new AssertionError("no " + prefix + ", got " + events);
+    }
+
+    /** The first event starting with the prefix, once it has arrived. */
+    private String await(final String prefix) throws InterruptedException {
+        until(() -> events.stream().anyMatch(e -> e.startsWith(prefix)), prefix);
+        return events.stream().filter(e -> e.startsWith(prefix)).findFirst().get();
     }
 
     private void init() throws InterruptedException {
@@ -142,9 +147,9 @@ public class Wan5144AdaptersTest {
         assertSame(SdkAdapter.callback, PolyGameSdk.getInstance().gamePolyListener);
         assertEquals("1001", BaiQuSDKHelper.appId);
 
-        game.server.stop();
-        SdkAdapter.getInstance().init(game.activity);
-        assertEquals("init failed ", await("init failed"));
+        SdkAdapter.getInstance().init(null);
+        await("init failed");
+        assertTrue(ExCollector.reports.get(ExCollector.reports.size() - 1).startsWith("INIT: java.lang.NullPointerException"));
     }
 
     @Test
@@ -174,7 +179,7 @@ public class Wan5144AdaptersTest {
     public void roleUploadReachesTheServerAndPayUsesTheCachedRole() throws Exception {
         login();
         UserAdapter.getInstance().setGameRoleInfo(game.activity, role(), true);
-        game.settle();
+        until(() -> !game.server.roles.isEmpty(), "role");
         Map<String, String> role = game.server.roles.get(0);
         assertEquals("0", role.get("type"));
         assertEquals("9", role.get("server_id"));

@@ -276,8 +276,10 @@ public class JuhexykjsdkTest {
         assertEquals(12, BaiQuSDKHelper.lastMoney);
 
         order.setMoney("6");
+        game.codes.clear();
+        game.messages.clear();
         sdk.Pay(order, listener);
-        game.settle();
+        game.await(CallbackCode.CallBack_PayExit);
         assertEquals("600", game.server.orders.get(1).get("amount"));
         assertFalse(game.codes.contains(CallbackCode.CallBack_PaySuccess));
     }
