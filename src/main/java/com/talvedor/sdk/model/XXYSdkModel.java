@@ -1,12 +1,15 @@
 package com.talvedor.sdk.model;
 
+import android.content.Context;
 import android.os.Build;
+import android.provider.Settings;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.talvedor.sdk.XXYSdk;
 import com.talvedor.sdk.bean.XXYCustomerInfoBean;
 import com.talvedor.sdk.bean.XXYInitSdkBean;
 import com.talvedor.sdk.bean.XXYInitSystemBean;
@@ -42,7 +45,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 账号服务的请求：每个动作是发往 {AppParamConfig.BASE_URL}/{HttpType 动作名} 的表单 POST，
  * 应答为 {"code","msg","data"}，code 200 为成功，其余以 RxServerIOException(code, msg) 交给订阅者。
- * 请求在 io 线程执行，结果回到主线程。每个请求都带上 pid、gid、sid、当前登录的 token/uid/mUid 与设备名。
+ * 请求在 io 线程执行，结果回到主线程。每个请求都带上 pid、gid、sid、当前登录的 token/uid/mUid 与设备标识。
  */
 public class XXYSdkModel {
 
@@ -289,7 +292,7 @@ public class XXYSdkModel {
                 put(params, "token", AppConfig.getToken());
                 put(params, "uid", AppConfig.getUid());
                 put(params, "mUid", AppConfig.getmUid());
-                put(params, "device", Build.MODEL);
+                put(params, "device", deviceId());
                 for (int i = 0; i + 1 < keyValues.length; i += 2) {
                     put(params, keyValues[i], keyValues[i + 1]);
                 }
@@ -307,6 +310,15 @@ public class XXYSdkModel {
                 return GSON.fromJson(data, type);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * 登录记录按设备区分：取 ANDROID_ID，取不到时用机型
+     */
+    private static String deviceId() {
+        Context context = XXYSdk.getInstanceContext();
+        String id = context == null ? null : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id != null ? id : Build.MODEL;
     }
 
     private static void put(Map<String, String> params, String key, String value) {
