@@ -56,8 +56,4 @@ public class GameRoleInfo {
     public String getRoleCreateTime() {
         return roleCreateTime;
     }
-
-    public void setRoleCreateTime(String roleCreateTime) {
-        this.roleCreateTime = roleCreateTime;
-    }
 }

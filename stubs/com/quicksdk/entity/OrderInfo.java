@@ -41,10 +41,6 @@ public class OrderInfo {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public String getCpOrderID() {
         return cpOrderID;
     }
