@@ -11,7 +11,8 @@ import standin.yyjia.MessageServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The pay page's intercepted URLs reach the message server, with retries while it fails.
+ * An intercepted URL is sent again while the message server fails (the pay page test sees the
+ * reports arrive).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSdkHelperTest {
@@ -29,28 +30,15 @@ public class MessageSdkHelperTest {
         server.stop();
     }
 
-    private void awaitCalls(int n) throws InterruptedException {
-        for (int i = 0; i < 1000 && server.calls.get() < n; i++) {
-            Thread.sleep(10);
-        }
-        assertEquals(n, server.calls.get());
-    }
-
     @Test
-    public void reportsEachUrlWithItsFlagAndRetriesAFailingServer() throws Exception {
-        MessageSdkHelper.paymentInterception("weixin://wap/pay?orderId=1", false);
-        MessageSdkHelper.paymentInterception("http://127.0.0.1/pay", true);
-        awaitCalls(2);
-        assertEquals("weixin://wap/pay?orderId=1", server.reports.get(0).getString("url"));
-        assertEquals(false, server.reports.get(0).getBoolean("flag"));
-        assertEquals(true, server.reports.get(1).getBoolean("flag"));
-
-        // retry count 1: the first try and then up to 1 + 1 retries
+    public void retriesAFailingServer() throws Exception {
         server.failing = true;
         MessageSdkHelper.paymentInterception("alipays://platformapi/startapp?orderId=1", false);
-        awaitCalls(5);
+        // retry count 1: the first try and then up to 1 + 1 retries, a second apart
+        for (int i = 0; i < 1000 && server.calls.get() < 3; i++) {
+            Thread.sleep(10);
+        }
         Thread.sleep(1500);
-        assertEquals(5, server.calls.get());
-        assertEquals(2, server.reports.size());
+        assertEquals(3, server.calls.get());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.cy.yyjia.sdk.constants.Constants;
 import com.cy.yyjia.sdk.constants.Constants.KeyParams;
 import com.cy.yyjia.sdk.constants.HttpConstants;
 import com.cy.yyjia.sdk.http.result.CodeDataResult;
@@ -54,7 +55,7 @@ public class HttpModel {
         Map<String, String> params = new LinkedHashMap<>();
         params.put(KeyParams.GAME_ID, gameId);
         params.put(KeyParams.ACCOUNT_ID, accountId);
-        params.put("time", time);
+        params.put(Constants.TIME, time);
         params.put(KeyParams.SERVER, server);
         params.put(KeyParams.ROLE, role);
         params.put(KeyParams.GOODS_ID, goodsId);
@@ -68,7 +69,7 @@ public class HttpModel {
     public static void sendPhoneCode(Context context, String area, String phone, String type, final CodeMsgResult result) {
         Map<String, String> params = new LinkedHashMap<>();
         params.put(KeyParams.TEL_AREA, area);
-        params.put("phone", phone);
+        params.put(Constants.PHONE, phone);
         params.put(KeyParams.CODE_TYPE, type);
         post(context, HttpConstants.URL_GET_CODE, params, new CodeDataResult() {
             @Override
@@ -87,7 +88,7 @@ public class HttpModel {
                                     final CodeDataResult result) {
         Map<String, String> params = new LinkedHashMap<>();
         params.put(KeyParams.UID, uid);
-        params.put("phone", phone);
+        params.put(Constants.PHONE, phone);
         params.put(KeyParams.TEL_AREA, area);
         params.put(KeyParams.CODE, code);
         params.put(KeyParams.CHECK_OLD, checkOld);
