@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -331,7 +332,7 @@ public class YyjSdkTest {
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url + "&op=logout");
         awaitEvent("passwordChanged");
-        assertFalse(SPModel.getLoginStatus(game));
+        assertFalse(game.getSharedPreferences("yyj_sdk", 0).getBoolean("login_status", true));
         assertFalse(ball().isAttachedToWindow());
         assertTrue(page.isFinishing());
 
@@ -405,9 +406,17 @@ public class YyjSdkTest {
         assertEquals(-image.getWidth() / 2, ((FrameLayout.LayoutParams) image.getLayoutParams()).leftMargin);
         assertTrue(image.getWidth() > 0);
 
-        SdkCenter.getInstance().logout();
+        // landscape: the side dialog; its logout link logs out and closes it
+        RuntimeEnvironment.setQualifiers("+land");
+        flFloat.performClick();
+        centre = ShadowDialog.getLatestDialog();
+        assertFalse(centre instanceof WebViewPortraitDialog);
+        android.webkit.WebView web = webView(centre.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, api.url() + "api.php?ac=password&op=logout");
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.contains("passwordChanged"));
+        assertFalse(centre.isShowing());
         assertFalse(ball.isAttachedToWindow());
-        assertFalse(SPModel.getLoginStatus(game));
+        assertFalse(game.getSharedPreferences("yyj_sdk", 0).getBoolean("login_status", true));
     }
 }

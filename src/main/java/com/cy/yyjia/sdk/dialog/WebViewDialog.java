@@ -14,15 +14,13 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 /**
- * 悬浮球打开的用户中心页面（横屏：靠左的侧栏）；页面地址含 op=logout 时退出登录
+ * 悬浮球打开的用户中心页面（横屏：靠左的侧栏）；页面地址含 op=logout 时退出登录并关闭
  */
 public class WebViewDialog extends Dialog {
-    protected Activity mActivity;
     private String mUrl;
 
     public WebViewDialog(Activity activity, String url) {
         super(activity);
-        mActivity = activity;
         mUrl = url;
     }
 
@@ -37,6 +35,7 @@ public class WebViewDialog extends Dialog {
                 if (url.contains("op=logout")) {
                     SdkCenter.getInstance().logout();
                     SdkCenter.getInstance().getChangePasswordListener().onSuccess();
+                    dismiss();
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);

@@ -68,10 +68,6 @@ public class SPModel {
         put(context, "login_status", value);
     }
 
-    public static boolean getLoginStatus(Context context) {
-        return sp(context).getBoolean("login_status", false);
-    }
-
     public static void setThirdLogin(Context context, boolean value) {
         put(context, "third_login", value);
     }
