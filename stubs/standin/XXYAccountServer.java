@@ -411,21 +411,12 @@ public class XXYAccountServer {
                 return ok(new JSONObject().put("phone", user.get("phone")).put("email", user.get("email"))
                         .put("questionId", user.get("questionId")));
             case "bind_secret": {
-                String type = form.get("secretType");
                 String value = form.get("value");
-                if ("3".equals(type)) {
-                    if (!questions.containsKey(form.get("questionId")) || empty(value)) {
-                        return result(400, "请选择问题并填写答案");
-                    }
-                    user.put("questionId", form.get("questionId"));
-                    user.put("answer", value);
-                } else {
-                    if (empty(value) || !String.valueOf(form.get("code")).equals(codes.get(value))) {
-                        return result(405, "验证码错误");
-                    }
-                    codes.remove(value);
-                    user.put("1".equals(type) ? "phone" : "email", value);
+                if (empty(value) || !String.valueOf(form.get("code")).equals(codes.get(value))) {
+                    return result(405, "验证码错误");
                 }
+                codes.remove(value);
+                user.put(secretKey(form), value);
                 return result(200, "绑定成功");
             }
             case "get_realName":

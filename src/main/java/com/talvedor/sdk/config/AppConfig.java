@@ -129,10 +129,6 @@ public class AppConfig {
         AppConfig.isNeedBindSecret = isNeedBindSecret;
     }
 
-    public static String getHeaderImg() {
-        return headerImg;
-    }
-
     public static void setHeaderImg(String headerImg) {
         AppConfig.headerImg = headerImg;
     }
@@ -185,10 +181,6 @@ public class AppConfig {
         AppConfig.email = email;
     }
 
-    public static String getWeChat() {
-        return weChat;
-    }
-
     public static void setWeChat(String weChat) {
         AppConfig.weChat = weChat;
     }
@@ -201,16 +193,8 @@ public class AppConfig {
         AppConfig.qq = qq;
     }
 
-    public static String getVipLevel() {
-        return vipLevel;
-    }
-
     public static void setVipLevel(String vipLevel) {
         AppConfig.vipLevel = vipLevel;
-    }
-
-    public static String getCoin() {
-        return coin;
     }
 
     public static void setCoin(String coin) {
@@ -233,16 +217,8 @@ public class AppConfig {
         AppConfig.count = count;
     }
 
-    public static boolean isIsStarVip() {
-        return isStarVip;
-    }
-
     public static void setIsStarVip(boolean isStarVip) {
         AppConfig.isStarVip = isStarVip;
-    }
-
-    public static boolean isIsPayPwd() {
-        return isPayPwd;
     }
 
     public static void setIsPayPwd(boolean isPayPwd) {
@@ -337,24 +313,12 @@ public class AppConfig {
         AppConfig.isOpenPhone = isOpenPhone;
     }
 
-    public static boolean isIsOpenEmail() {
-        return isOpenEmail;
-    }
-
     public static void setIsOpenEmail(boolean isOpenEmail) {
         AppConfig.isOpenEmail = isOpenEmail;
     }
 
-    public static boolean isIsOpenAccount() {
-        return isOpenAccount;
-    }
-
     public static void setIsOpenAccount(boolean isOpenAccount) {
         AppConfig.isOpenAccount = isOpenAccount;
-    }
-
-    public static boolean isIsOpenBox() {
-        return isOpenBox;
     }
 
     public static void setIsOpenBox(boolean isOpenBox) {
@@ -369,32 +333,16 @@ public class AppConfig {
         AppConfig.isOpenTryPlay = isOpenTryPlay;
     }
 
-    public static boolean isIsOpenQQ() {
-        return isOpenQQ;
-    }
-
     public static void setIsOpenQQ(boolean isOpenQQ) {
         AppConfig.isOpenQQ = isOpenQQ;
-    }
-
-    public static boolean isIsOpenWeChat() {
-        return isOpenWeChat;
     }
 
     public static void setIsOpenWeChat(boolean isOpenWeChat) {
         AppConfig.isOpenWeChat = isOpenWeChat;
     }
 
-    public static boolean isIsOpenWeiBo() {
-        return isOpenWeiBo;
-    }
-
     public static void setIsOpenWeiBo(boolean isOpenWeiBo) {
         AppConfig.isOpenWeiBo = isOpenWeiBo;
-    }
-
-    public static boolean isIsOpenLocal() {
-        return isOpenLocal;
     }
 
     public static void setIsOpenLocal(boolean isOpenLocal) {
@@ -407,10 +355,6 @@ public class AppConfig {
 
     public static void setIsOpenRegister(boolean isOpenRegister) {
         AppConfig.isOpenRegister = isOpenRegister;
-    }
-
-    public static boolean isIsSettingPassword() {
-        return isSettingPassword;
     }
 
     public static void setIsSettingPassword(boolean isSettingPassword) {
@@ -433,24 +377,12 @@ public class AppConfig {
         AppConfig.isOpenSmall = isOpenSmall;
     }
 
-    public static boolean isIsOpenUpdatePassword() {
-        return isOpenUpdatePassword;
-    }
-
     public static void setIsOpenUpdatePassword(boolean isOpenUpdatePassword) {
         AppConfig.isOpenUpdatePassword = isOpenUpdatePassword;
     }
 
-    public static boolean isIsOpenWallet() {
-        return isOpenWallet;
-    }
-
     public static void setIsOpenWallet(boolean isOpenWallet) {
         AppConfig.isOpenWallet = isOpenWallet;
-    }
-
-    public static boolean isIsOpenHome() {
-        return isOpenHome;
     }
 
     public static void setIsOpenHome(boolean isOpenHome) {
@@ -463,10 +395,6 @@ public class AppConfig {
 
     public static void setIsOpenCustomer(boolean isOpenCustomer) {
         AppConfig.isOpenCustomer = isOpenCustomer;
-    }
-
-    public static boolean isIsOpenNews() {
-        return isOpenNews;
     }
 
     public static void setIsOpenNews(boolean isOpenNews) {
@@ -505,32 +433,16 @@ public class AppConfig {
         AppConfig.isOpenSecretQuestion = isOpenSecretQuestion;
     }
 
-    public static boolean isIsOpenRealNameAuth() {
-        return isOpenRealNameAuth;
-    }
-
     public static void setIsOpenRealNameAuth(boolean isOpenRealNameAuth) {
         AppConfig.isOpenRealNameAuth = isOpenRealNameAuth;
-    }
-
-    public static boolean isIsOpenPayPassword() {
-        return isOpenPayPassword;
     }
 
     public static void setIsOpenPayPassword(boolean isOpenPayPassword) {
         AppConfig.isOpenPayPassword = isOpenPayPassword;
     }
 
-    public static boolean isIsOpenDownloadManager() {
-        return isOpenDownloadManager;
-    }
-
     public static void setIsOpenDownloadManager(boolean isOpenDownloadManager) {
         AppConfig.isOpenDownloadManager = isOpenDownloadManager;
-    }
-
-    public static boolean isIsOpenAppList() {
-        return isOpenAppList;
     }
 
     public static void setIsOpenAppList(boolean isOpenAppList) {

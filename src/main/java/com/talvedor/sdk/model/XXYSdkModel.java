@@ -266,11 +266,11 @@ public class XXYSdkModel {
     }
 
     /**
-     * 绑定密保：secretType 1 手机、2 邮箱（value 为号码，code 为 sendCode 发出的验证码），3 问题（value 为答案）
+     * 绑定密保：secretType 1 手机、2 邮箱，value 为号码，code 为 sendCode 发出的验证码
      */
-    public Observable<Object> bindSecret(int secretType, String value, String code, String questionId) {
+    public Observable<Object> bindSecret(int secretType, String value, String code) {
         return request(HttpType.BIND_SECRET, Object.class, "secretType", String.valueOf(secretType), "value", value,
-                "code", code, "questionId", questionId);
+                "code", code);
     }
 
     /**

@@ -7,11 +7,10 @@ import com.talvedor.sdk.view.SecretGuardView;
 
 import io.reactivex.functions.Consumer;
 
-import java.util.List;
 import java.util.Map;
 
 /**
- * 密保管理：查看与绑定手机、邮箱、问题
+ * 密保管理：查看与绑定手机、邮箱
  */
 public class SecretGuardPresenter extends BasePresenter<SecretGuardView, XXYSdkModel> {
 
@@ -26,21 +25,6 @@ public class SecretGuardPresenter extends BasePresenter<SecretGuardView, XXYSdkM
                     @Override
                     public void onError(Throwable e) {
                         mView.getSecretManagerFail(e.getMessage());
-                    }
-                }));
-    }
-
-    public void getSecretQuestionList() {
-        mRxManager.add(mModel.getSecretQuestionList(null)
-                .subscribe(new Consumer<List<Map<String, String>>>() {
-                    @Override
-                    public void accept(List<Map<String, String>> data) throws Exception {
-                        mView.getSecretQuestionListSuccess(data);
-                    }
-                }, new RxServerError() {
-                    @Override
-                    public void onError(Throwable e) {
-                        mView.getSecretQuestionListFail(e.getMessage());
                     }
                 }));
     }
@@ -60,8 +44,8 @@ public class SecretGuardPresenter extends BasePresenter<SecretGuardView, XXYSdkM
                 }));
     }
 
-    public void bindSecret(int secretType, String value, String code, String questionId) {
-        mRxManager.add(mModel.bindSecret(secretType, value, code, questionId)
+    public void bindSecret(int secretType, String value, String code) {
+        mRxManager.add(mModel.bindSecret(secretType, value, code)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object data) throws Exception {

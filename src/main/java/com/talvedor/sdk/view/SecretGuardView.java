@@ -1,7 +1,6 @@
 package com.talvedor.sdk.view;
 
 import com.talvedor.sdk.base.BaseView;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -12,10 +11,6 @@ public interface SecretGuardView extends BaseView {
     void getSecretManagerSuccess(Map<String, String> data);
 
     void getSecretManagerFail(String msg);
-
-    void getSecretQuestionListSuccess(List<Map<String, String>> data);
-
-    void getSecretQuestionListFail(String msg);
 
     void sendCodeSuccess(Object data);
 

@@ -14,7 +14,6 @@ import com.talvedor.sdk.utils.MyUtil;
 import com.talvedor.sdk.utils.ToastUtils;
 import com.talvedor.sdk.view.SecretGuardView;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -84,7 +83,7 @@ public class XXYSecretGuardManagerActivity extends BaseActivity<SecretGuardPrese
                 ToastUtils.showToast(mContext, "请输入号码和验证码");
                 return;
             }
-            mPresenter.bindSecret(secretType, value, code, null);
+            mPresenter.bindSecret(secretType, value, code);
         }
     }
 
@@ -96,15 +95,6 @@ public class XXYSecretGuardManagerActivity extends BaseActivity<SecretGuardPrese
 
     @Override
     public void getSecretManagerFail(String msg) {
-        ToastUtils.showToast(mContext, msg);
-    }
-
-    @Override
-    public void getSecretQuestionListSuccess(List<Map<String, String>> data) {
-    }
-
-    @Override
-    public void getSecretQuestionListFail(String msg) {
         ToastUtils.showToast(mContext, msg);
     }
 
