@@ -48,10 +48,6 @@ public class XXYAccountTest {
         h.stop();
     }
 
-    private static Intent extras(Intent started) {
-        return new Intent(started);
-    }
-
     /** Job 4: sub-account choice (create one, enter with it), security binding, then the real-name check. */
     @Test
     public void afterLoginSubAccountSecurityBindingAndRealName() throws Exception {
@@ -74,7 +70,7 @@ public class XXYAccountTest {
         settle();
         Intent secret = nextIntent();
         assertEquals(XXYSecretGuardManagerActivity.class.getName(), secret.getComponent().getClassName());
-        Activity guard = start(XXYSecretGuardManagerActivity.class, extras(secret)).get();
+        Activity guard = start(XXYSecretGuardManagerActivity.class, secret).get();
         type(guard, "xxy_secret_value", "13800000004");
         click(guard, "xxy_secret_send_code");
         settle();
@@ -98,9 +94,9 @@ public class XXYAccountTest {
         assertEquals("1", h.server.accounts.get("carol").get("fcm"));
     }
 
-    private void resetPassword(Activity check, String account, String code, String password) throws Exception {
+    private void resetPassword(String account, String password) throws Exception {
         Intent started = nextIntent();
-        Activity reset = start(XXYForgetPasswordActivity.class, extras(started)).get();
+        Activity reset = start(XXYForgetPasswordActivity.class, started).get();
         type(reset, "xxy_forget_password_success_setting_password", password);
         type(reset, "xxy_forget_password_success_setting_password_sure", password);
         click(reset, "xxy_forget_password_success_finish");
@@ -120,17 +116,17 @@ public class XXYAccountTest {
         dave.put("fcm", "1");
         Activity mode = start(XXYForgetModeActivity.class, new Intent().putExtra("forgetPassword", true)).get();
         click(mode, "xxy_forget_secret_phone");
-        Activity check = start(XXYForgetPasswordCheckSecretActivity.class, extras(nextIntent())).get();
+        Activity check = start(XXYForgetPasswordCheckSecretActivity.class, nextIntent()).get();
         type(check, "xxy_forget_password_email_account", "dave");
         click(check, "xxy_secret_check_send_code");
         settle();
         type(check, "xxy_secret_check_code", h.server.codes.get("13800000005"));
         click(check, "xxy_secret_check_finish_auth");
         settle();
-        resetPassword(check, "dave", null, "new1");
+        resetPassword("dave", "new1");
 
         click(mode, "xxy_forget_secret_question");
-        Activity question = start(XXYForgetPasswordQuestionActivity.class, extras(nextIntent())).get();
+        Activity question = start(XXYForgetPasswordQuestionActivity.class, nextIntent()).get();
         type(question, "xxy_question_account", "dave");
         click(question, "xxy_question_get");
         settle();
@@ -142,13 +138,13 @@ public class XXYAccountTest {
         type(question, "xxy_question_answer", "blue");
         click(question, "xxy_question_submit");
         settle();
-        resetPassword(question, "dave", null, "new2");
+        resetPassword("dave", "new2");
         h.login("dave", "new2");
         h.await("loginSuccess:" + dave.get("uid") + ",dave");
 
         mode = start(XXYForgetModeActivity.class, new Intent().putExtra("forgetPassword", false)).get();
         click(mode, "xxy_forget_secret_email");
-        Activity find = start(XXYForgetAccountCheckSecretActivity.class, extras(nextIntent())).get();
+        Activity find = start(XXYForgetAccountCheckSecretActivity.class, nextIntent()).get();
         type(find, "xxy_forget_account_value", "dave@example.com");
         click(find, "xxy_forget_account_send_code");
         settle();
@@ -172,9 +168,9 @@ public class XXYAccountTest {
         while (started != null && !started.getComponent().getClassName().endsWith("XXYForgetModeActivity")) {
             started = nextIntent();
         }
-        Activity mode = start(XXYForgetModeActivity.class, extras(started)).get();
+        Activity mode = start(XXYForgetModeActivity.class, started).get();
         click(mode, "xxy_forget_secret_phone");
-        Activity check = start(XXYForgetPasswordCheckSecretActivity.class, extras(nextIntent())).get();
+        Activity check = start(XXYForgetPasswordCheckSecretActivity.class, nextIntent()).get();
         assertEquals("erin", ((TextView) check.findViewById(id("xxy_forget_password_email_account"))).getText().toString());
         click(check, "xxy_secret_check_send_code");
         settle();

@@ -11,9 +11,7 @@ public abstract class RxServerError implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) {
-        if (throwable instanceof RxServerIOException) {
-            onError(throwable);
-        } else if (throwable instanceof IOException) {
+        if (throwable instanceof IOException && !(throwable instanceof RxServerIOException)) {
             onError(new IOException("网络连接失败，请稍后重试", throwable));
         } else {
             onError(throwable);

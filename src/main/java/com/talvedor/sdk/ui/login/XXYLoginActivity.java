@@ -330,12 +330,9 @@ public class XXYLoginActivity extends BaseActivity<LoginPresenter, XXYSdkModel> 
 
     @Override
     public void getUserInfoSuccess(XXYLoginBean bean) {
-        // 自动登录：应答不带新 token，沿用保存的
+        // 自动登录：以保存的账号继续登录
         account = PreferenceUtil.getString(mContext, "account", "");
         password = null;
-        if (MyUtil.isEmpty(bean.getToken())) {
-            AppConfig.setToken(PreferenceUtil.getString(mContext, "xytoken", ""));
-        }
         onLogin(bean);
     }
 
