@@ -10,6 +10,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import standin.XXYAccountServer;
+
 public class PhoneNumberAuthHelper {
 
     /** The number of the SIM card this stand-in pretends to read. */
@@ -38,7 +40,7 @@ public class PhoneNumberAuthHelper {
                 if (PHONE == null || PHONE.isEmpty()) {
                     listener.onTokenFailed("没有可用的本机号码");
                 } else {
-                    listener.onTokenSuccess("carrier-" + PHONE);
+                    listener.onTokenSuccess(XXYAccountServer.CARRIER_TOKEN_PREFIX + PHONE);
                 }
             }
         });

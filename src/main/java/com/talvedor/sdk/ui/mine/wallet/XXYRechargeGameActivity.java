@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.talvedor.sdk.XXYSdk;
 import com.talvedor.sdk.base.BaseActivity;
 import com.talvedor.sdk.bean.XXYRechargeOrTransferBean;
 import com.talvedor.sdk.model.XXYSdkModel;
 import com.talvedor.sdk.presenter.RechargeGamePresenter;
-import com.talvedor.sdk.ui.XXYWebActivity;
 import com.talvedor.sdk.utils.MResource;
 import com.talvedor.sdk.utils.ToastUtils;
 import com.talvedor.sdk.view.RechargeGameView;
@@ -92,13 +92,8 @@ public class XXYRechargeGameActivity extends BaseActivity<RechargeGamePresenter,
 
     @Override
     public void createGameRechargeOrderSuccess(XXYRechargeOrTransferBean bean) {
-        if (bean.getRechargeType() == 1) {
-            Intent intent = new Intent(mContext, XXYWebActivity.class);
-            intent.putExtra("title", "游戏充值");
-            intent.putExtra("url", bean.getOrderCode());
-            intent.putExtra("isRecharge", true);
-            startActivity(intent);
-        }
+        // 网页订单的支付页与 XXYSdk.pay 下单后相同
+        XXYSdk.getInstance().createGameRechargeOrderSuccess(bean);
         finish();
     }
 
