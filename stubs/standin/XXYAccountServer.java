@@ -267,16 +267,14 @@ public class XXYAccountServer {
             }
             case "get_questionList": {
                 Map<String, String> found = byName(form.get("account"));
-                JSONArray list = new JSONArray();
-                for (Map.Entry<String, String> e : questions.entrySet()) {
-                    if (found == null || e.getKey().equals(found.get("questionId"))) {
-                        list.put(new JSONObject().put("questionId", e.getKey()).put("question", e.getValue()));
-                    }
+                if (found == null) {
+                    return result(404, "账号不存在");
                 }
-                if (found != null && list.length() == 0) {
+                if (!questions.containsKey(found.get("questionId"))) {
                     return result(406, "账号未设置密保问题");
                 }
-                return ok(list);
+                return ok(new JSONArray().put(new JSONObject().put("questionId", found.get("questionId"))
+                        .put("question", questions.get(found.get("questionId")))));
             }
             case "check_secretQuestion": {
                 Map<String, String> found = byName(form.get("account"));

@@ -246,7 +246,7 @@ public class XXYSdkModel {
     }
 
     /**
-     * 密保问题：每项 questionId、question；带账号时只列该账号设置的问题
+     * 该账号设置的密保问题：每项 questionId、question
      */
     public Observable<List<Map<String, String>>> getSecretQuestionList(String account) {
         return request(HttpType.SECRET_QUESTION, new TypeToken<List<Map<String, String>>>() {
