@@ -267,16 +267,14 @@ public class XXYAccountServer {
             }
             case "get_questionList": {
                 Map<String, String> found = byName(form.get("account"));
-                JSONArray list = new JSONArray();
-                for (Map.Entry<String, String> e : questions.entrySet()) {
-                    if (found == null || e.getKey().equals(found.get("questionId"))) {
-                        list.put(new JSONObject().put("questionId", e.getKey()).put("question", e.getValue()));
-                    }
+                if (found == null) {
+                    return result(404, "账号不存在");
                 }
-                if (found != null && list.length() == 0) {
+                if (!questions.containsKey(found.get("questionId"))) {
                     return result(406, "账号未设置密保问题");
                 }
-                return ok(list);
+                return ok(new JSONArray().put(new JSONObject().put("questionId", found.get("questionId"))
+                        .put("question", questions.get(found.get("questionId")))));
             }
             case "check_secretQuestion": {
                 Map<String, String> found = byName(form.get("account"));
@@ -411,21 +409,12 @@ public class XXYAccountServer {
                 return ok(new JSONObject().put("phone", user.get("phone")).put("email", user.get("email"))
                         .put("questionId", user.get("questionId")));
             case "bind_secret": {
-                String type = form.get("secretType");
                 String value = form.get("value");
-                if ("3".equals(type)) {
-                    if (!questions.containsKey(form.get("questionId")) || empty(value)) {
-                        return result(400, "请选择问题并填写答案");
-                    }
-                    user.put("questionId", form.get("questionId"));
-                    user.put("answer", value);
-                } else {
-                    if (empty(value) || !String.valueOf(form.get("code")).equals(codes.get(value))) {
-                        return result(405, "验证码错误");
-                    }
-                    codes.remove(value);
-                    user.put("1".equals(type) ? "phone" : "email", value);
+                if (empty(value) || !String.valueOf(form.get("code")).equals(codes.get(value))) {
+                    return result(405, "验证码错误");
                 }
+                codes.remove(value);
+                user.put(secretKey(form), value);
                 return result(200, "绑定成功");
             }
             case "get_realName":

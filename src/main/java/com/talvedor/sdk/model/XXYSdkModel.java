@@ -246,7 +246,7 @@ public class XXYSdkModel {
     }
 
     /**
-     * 密保问题：每项 questionId、question；带账号时只列该账号设置的问题
+     * 该账号设置的密保问题：每项 questionId、question
      */
     public Observable<List<Map<String, String>>> getSecretQuestionList(String account) {
         return request(HttpType.SECRET_QUESTION, new TypeToken<List<Map<String, String>>>() {
@@ -266,11 +266,11 @@ public class XXYSdkModel {
     }
 
     /**
-     * 绑定密保：secretType 1 手机、2 邮箱（value 为号码，code 为 sendCode 发出的验证码），3 问题（value 为答案）
+     * 绑定密保：secretType 1 手机、2 邮箱，value 为号码，code 为 sendCode 发出的验证码
      */
-    public Observable<Object> bindSecret(int secretType, String value, String code, String questionId) {
+    public Observable<Object> bindSecret(int secretType, String value, String code) {
         return request(HttpType.BIND_SECRET, Object.class, "secretType", String.valueOf(secretType), "value", value,
-                "code", code, "questionId", questionId);
+                "code", code);
     }
 
     /**
