@@ -137,10 +137,9 @@ public class DistributionServer {
         data.put("cp_order_id", orderNo);
         data.put("prop_name", form.get("product_name"));
         data.put("total_momey", yuan);
-        // wancms family, HuYu2, WeiHu: money in yuan; attach carries the order number back
+        // wancms family, HuYu2, WeiHu (with money and serverid below): attach carries the order
+        // number back
         data.put("roleid", form.get("role_id"));
-        data.put("money", yuan);
-        data.put("serverid", form.get("server_id"));
         data.put("productname", form.get("product_name"));
         data.put("productdesc", form.get("product_desc"));
         data.put("attach", orderNo);
@@ -152,11 +151,11 @@ public class DistributionServer {
         data.put("GameserverId", form.get("server_id"));
         data.put("GameserverName", form.get("server_name"));
         data.put("GameUserName", form.get("role_name"));
-        // TianYu: Amount in fen (an int), one item an order; this server keeps no VIP level, so 0
+        // TianYu (with Product_name and ServerName below): Amount in fen (an int), one item an
+        // order; this server keeps no VIP level, so 0
         data.put("Roleid", form.get("role_id"));
         data.put("Cporder_sn", orderNo);
         data.put("Amount", Integer.parseInt(form.get("amount")));
-        data.put("Product_name", form.get("product_name"));
         data.put("BuyNum", "1");
         data.put("CoinNum", yuan);
         data.put("Product_id", form.get("product_id"));
@@ -164,7 +163,6 @@ public class DistributionServer {
         data.put("RoleLevel", form.get("role_level"));
         data.put("Rolename", form.get("role_name"));
         data.put("ServerId", form.get("server_id"));
-        data.put("ServerName", form.get("server_name"));
         data.put("Vip", "0");
         // QunHei, HunLuo, XiaoBingGame, BingYue, M2, HaiYou, HaiYang: money in yuan without a
         // trailing ".0" ("6", "6.5": HaiYou reads a whole number), Price in fen; their extension

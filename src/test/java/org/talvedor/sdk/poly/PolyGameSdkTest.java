@@ -7,10 +7,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.talvedor.sdk.base.model.ConfigBean;
 import org.talvedor.sdk.base.model.InitModel;
 import org.talvedor.sdk.base.model.PayModel;
 import org.talvedor.sdk.base.model.RoleModel;
 import org.talvedor.sdk.base.util.CallbackCode;
+
+import java.net.ServerSocket;
 
 import master.net.sdkv2.dataView.BaiQuSDKHelper;
 import sdk.newsdk.com.juhesdk.model.JuheLoginback;
@@ -150,6 +153,26 @@ public class PolyGameSdkTest {
         sdk.pay(order);
         game.await(CallbackCode.CallBack_PaySuccess);
         assertEquals(2, game.server.orders.size());
+    }
+
+    @Test
+    public void aDistributionEntryThatDoesNotAnswerIsLeftForTheNext() throws Exception {
+        login();
+        sdk.roleLogin(role("9"));
+        game.await(CallbackCode.CallBack_Role);
+        ConfigBean first = sdk.getCurrentConfig(), next = new ConfigBean();
+        next.setUrl(first.getUrl());
+        sdk.getConfigBeans().add(next);
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        first.setUrl(first.getUrl().substring(0, first.getUrl().lastIndexOf(':') + 1) + closed.getLocalPort());
+        PayModel order = new PayModel();
+        order.amount = 600;
+        order.productName = "gems";
+        sdk.pay(order);
+        game.await(CallbackCode.CallBack_PayExit);
+        assertEquals(1, sdk.getIndex());
+        assertEquals(1, game.server.orders.size());
     }
 
     @Test

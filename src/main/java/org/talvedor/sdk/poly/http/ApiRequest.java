@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -169,8 +170,8 @@ public class ApiRequest {
 
     /**
      * When no server answers and a later distribution entry exists, the index moves on to it and
-     * the caller gets code -1, so that its retry goes to that entry; after the last entry it gets
-     * onFailed.
+     * the caller gets code -1 with an answer holding the failure as msg, so that its retry goes to
+     * that entry; after the last entry it gets onFailed.
      */
     private static void post(final String action, final Map<String, String> params, final IApiCallback callback) {
         final ConfigBean bean = config;
@@ -202,7 +203,7 @@ public class ApiRequest {
                         PolyGameSdk sdk = PolyGameSdk.getInstance();
                         if (sdk.getIndex() < sdk.getConfigBeans().size() - 1) {
                             sdk.setIndex(sdk.getIndex() + 1);
-                            callback.onSuccess(-1, failure);
+                            callback.onSuccess(-1, new JSONObject(Collections.singletonMap("msg", failure)));
                         } else {
                             callback.onFailed(failure);
                         }
