@@ -30,7 +30,6 @@ public class MCApi {
     /** Set by a test only: true confirms the exit dialog. */
     public boolean exitConfirmed;
 
-    public boolean initialized;
     public boolean floating;
     public boolean resumed;
     public boolean stopped;
@@ -51,15 +50,12 @@ public class MCApi {
     }
 
     public void init(Context context) {
-        initialized = true;
     }
 
     public void init(Context context, boolean debug) {
-        initialized = true;
     }
 
     public void init(Context context, boolean debug, final IGPSDKInitObsv obsv) {
-        initialized = true;
         // The observer may be a java.lang.reflect.Proxy: only onInitFinish is called on it.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -15,7 +15,6 @@ import com.gw.sdk.callback.PayResultCallBack;
 import com.gw.sdk.callback.UploadRoleCallback;
 import com.gw.sdk.callback.UserCenterCallback;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -30,13 +29,11 @@ public class GuowanInit {
     public static boolean payAnswer;
     public static boolean exitAnswer;
     public static Application application;
-    public static UserCenterCallback userCenterCallback;
     public static boolean floatShown;
     /** appId, loginKey, payKey as set; the last pay and role arguments, in call order. */
     public static List<String> values;
     public static List<String> lastPay;
     public static List<String> lastRole;
-    public static final List<String> calls = new ArrayList<>();
 
     public static GuowanInit getInstance() {
         return INSTANCE;
@@ -47,11 +44,9 @@ public class GuowanInit {
     }
 
     public void switchBack(UserCenterCallback callback) {
-        userCenterCallback = callback;
     }
 
     public void init(Activity activity) {
-        calls.add("init");
     }
 
     public void setValues(Activity activity, String appId, String loginKey, String payKey) {
@@ -77,7 +72,6 @@ public class GuowanInit {
 
     /** Shows the exit dialog; confirming it runs the callback. */
     public void setCancelout(CancelCallback callback) {
-        calls.add("exitDialog");
         if (exitAnswer) {
             callback.cancelSuccess();
         }
@@ -97,6 +91,5 @@ public class GuowanInit {
     }
 
     public void destroy() {
-        calls.add("destroy");
     }
 }

@@ -8,9 +8,6 @@ import android.content.Context;
 
 public class LitePal {
 
-    public static Context context;
-
     public static void initialize(Context app) {
-        context = app;
     }
 }

@@ -10,15 +10,10 @@ public class Xutil {
 
     public static class Ext {
 
-        public static Application application;
-        public static boolean debug;
-
         public static void init(Application app) {
-            application = app;
         }
 
         public static void setDebug(boolean isDebug) {
-            debug = isDebug;
         }
     }
 }

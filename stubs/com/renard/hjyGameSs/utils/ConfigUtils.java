@@ -11,8 +11,6 @@ import android.os.Bundle;
 
 public class ConfigUtils {
 
-    public static boolean requestedOrientation;
-
     public static String getGameId() {
         return metaData("HJY_GAME_ID");
     }
@@ -27,7 +25,6 @@ public class ConfigUtils {
     }
 
     public static void setHjyRequestedOrientation(boolean requested) {
-        requestedOrientation = requested;
     }
 
     private static String metaData(String key) {

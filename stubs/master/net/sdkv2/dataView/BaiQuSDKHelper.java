@@ -19,7 +19,6 @@ public class BaiQuSDKHelper {
     private static CommonCallback payCallback;
 
     public static String appId;
-    public static DIRECTION orientation;
     public static boolean resumed;
     /** The stand-in account that todoLogon signs in. */
     public static String account = "klxl_player";
@@ -49,7 +48,6 @@ public class BaiQuSDKHelper {
     }
 
     public static void setmOrientation(DIRECTION direction) {
-        orientation = direction;
     }
 
     public static void todoLogon(Activity activity) {
