@@ -25,14 +25,9 @@ import com.talvedor.sdk.config.AppParamConfig;
 import com.talvedor.sdk.net.HttpType;
 import com.talvedor.sdk.rx.RxServerIOException;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import org.talvedor.sdk.poly.http.ApiRequest;
+
 import java.lang.reflect.Type;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -296,7 +291,7 @@ public class XXYSdkModel {
                 for (int i = 0; i + 1 < keyValues.length; i += 2) {
                     put(params, keyValues[i], keyValues[i + 1]);
                 }
-                JsonObject answer = JsonParser.parseString(post(AppParamConfig.BASE_URL + "/" + action, params)).getAsJsonObject();
+                JsonObject answer = JsonParser.parseString(ApiRequest.request(AppParamConfig.BASE_URL + "/" + action, params)).getAsJsonObject();
                 int code = answer.has("code") ? answer.get("code").getAsInt() : -1;
                 String msg = answer.has("msg") && !answer.get("msg").isJsonNull() ? answer.get("msg").getAsString() : "";
                 if (code != CODE_OK) {
@@ -324,39 +319,6 @@ public class XXYSdkModel {
     private static void put(Map<String, String> params, String key, String value) {
         if (value != null) {
             params.put(key, value);
-        }
-    }
-
-    private static String post(String url, Map<String, String> params) throws IOException {
-        StringBuilder body = new StringBuilder();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            if (body.length() > 0) {
-                body.append('&');
-            }
-            body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                    .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            connection.setDoOutput(true);
-            connection.setRequestMethod("POST");
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    bytes.write(buffer, 0, n);
-                }
-                return bytes.toString("UTF-8");
-            }
-        } finally {
-            connection.disconnect();
         }
     }
 }

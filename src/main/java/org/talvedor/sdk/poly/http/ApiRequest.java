@@ -213,7 +213,10 @@ public class ApiRequest {
         });
     }
 
-    private static String request(String url, Map<String, String> params) throws IOException {
+    /**
+     * One form POST; returns the answer's text. The XXY SDK's model sends its requests through it too.
+     */
+    public static String request(String url, Map<String, String> params) throws IOException {
         StringBuilder body = new StringBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (entry.getValue() == null) {
