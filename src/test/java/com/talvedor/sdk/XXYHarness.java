@@ -77,10 +77,16 @@ public class XXYHarness implements XXYManagerListener.InitSdkListener, XXYManage
 
     /** Logs the account in through the login screen. */
     public void login(String account, String password) throws Exception {
-        Activity login = start(com.talvedor.sdk.ui.login.XXYLoginActivity.class, null).get();
+        Activity login = loginScreen();
         type(login, "xxy_login_account", account);
         type(login, "xxy_login_password", password);
         click(login, "xxy_login_submit");
+    }
+
+    /** The login screen with the saved login cleared, so that its auto-login does not race the test's own. */
+    public Activity loginScreen() {
+        com.talvedor.sdk.utils.PreferenceUtil.putString(game, "xytoken", "");
+        return start(com.talvedor.sdk.ui.login.XXYLoginActivity.class, null).get();
     }
 
     public void stop() {

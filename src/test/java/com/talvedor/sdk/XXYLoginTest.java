@@ -55,7 +55,7 @@ public class XXYLoginTest {
         settle();
     }
 
-    /** Job 2: account login (wrong, right), phone code with 303, third-party and one-click; the float ball shows. */
+    /** Job 2: account login (wrong, right), the saved login signing in again, phone code with 303, third-party and one-click; the float ball shows. */
     @Test
     public void loginByAccountCodeThirdPartyAndOneClick() throws Exception {
         String uid = h.server.addAccount("alice", "pw1").get("uid");
@@ -68,7 +68,9 @@ public class XXYLoginTest {
         assertEquals(XXYFloatService.class.getName(), ball.getComponent().getClassName());
         assertTrue(ball.getBooleanExtra("isShow", false));
 
+        h.calls.clear();
         Activity login = start(XXYLoginActivity.class, null).get();
+        h.await("loginSuccess:" + uid + ",alice");
         type(login, "xxy_login_phone", "13800000001");
         click(login, "xxy_login_send_code");
         waitFor("13800000001");
@@ -86,7 +88,7 @@ public class XXYLoginTest {
 
         Map<String, String> qq = h.server.addAccount("qq_" + OAuthSignIn.OPENID, "x");
         qq.put("fcm", "1");
-        login = start(XXYLoginActivity.class, null).get();
+        login = h.loginScreen();
         settle();
         LinearLayout third = login.findViewById(id("xxy_login_third_layout"));
         assertEquals(2, third.getChildCount());
@@ -94,7 +96,7 @@ public class XXYLoginTest {
         h.await("loginSuccess:" + qq.get("uid") + "," + qq.get("nickName"));
 
         h.server.addAccount(PhoneNumberAuthHelper.PHONE, "x").put("fcm", "1");
-        click(start(XXYLoginActivity.class, null).get(), "xxy_login_one_click");
+        click(h.loginScreen(), "xxy_login_one_click");
         h.await("loginSuccess:" + h.server.accounts.get(PhoneNumberAuthHelper.PHONE).get("uid") + "," + PhoneNumberAuthHelper.PHONE);
     }
     /** Job 3: register by account (agreement needed) and by phone (303, set password), and try-play. */
