@@ -82,7 +82,7 @@ public class ExampleQuickRun {
             UserAdapter.getInstance().switchAccount(activity);
             BaiQuSDKHelper.switchAccount("klxl_friend");
             idle();
-            System.out.println("framework: logout (KuaiLeXingLian reports no logout of its own)");
+            System.out.println("framework: logout");
             UserAdapter.getInstance().logout(activity);
             System.out.println("framework: exit (KuaiLeXingLian reports no game exit of its own)");
             SdkAdapter.getInstance().exit(activity);

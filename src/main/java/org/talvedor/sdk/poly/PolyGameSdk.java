@@ -763,7 +763,8 @@ public class PolyGameSdk {
      * 登出
      */
     public void loginOut() {
-
+        mChannelManager.setUserId(null);
+        onNotifyCallBack(CallbackCode.CallBack_LoginExit, null);
     }
 
     /**

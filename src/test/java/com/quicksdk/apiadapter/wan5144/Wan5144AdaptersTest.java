@@ -169,7 +169,6 @@ public class Wan5144AdaptersTest {
 
         UserAdapter.getInstance().logout(game.activity);
         assertSame(SdkAdapter.callback, PolyGameSdk.getInstance().gamePolyListener);
-        SdkAdapter.callback.onSuccess(CallbackCode.CallBack_LoginExit, "");
         await("logout ok");
         assertFalse(BaiQuSDKHelper.resumed);
         assertNull(UserAdapter.getInstance().getUserInfo(game.activity));
