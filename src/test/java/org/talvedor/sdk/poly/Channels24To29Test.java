@@ -47,6 +47,8 @@ public class Channels24To29Test {
 
     private PolyHarness game;
     private PolyGameSdk sdk;
+    /** The amount that pay() orders, in fen. */
+    private int fen = 600;
 
     @After
     public void tearDown() {
@@ -86,14 +88,14 @@ public class Channels24To29Test {
         return role;
     }
 
-    /** Reports the role at login, then pays 6 yuan; returns the order the distribution stored. */
+    /** Reports the role at login, then pays fen; returns the order the distribution stored. */
     private Map<String, String> pay(Integer answer) throws Exception {
         if (game.server.roles.isEmpty()) {
             sdk.roleLogin(role());
             game.await(CallbackCode.CallBack_Role);
         }
         PayModel order = new PayModel();
-        order.amount = 600;
+        order.amount = fen;
         order.serverId = "9";
         order.serverName = "S9";
         order.roleId = "r1";
@@ -150,7 +152,9 @@ public class Channels24To29Test {
         assertEquals("6", SDKManager.lastPay.money);
         assertEquals("hero", SDKManager.lastPay.roleId);
         SDKManager.payAnswer = true;
+        fen = 1999;
         pay(CallbackCode.CallBack_PaySuccess);
+        assertEquals("19.99", SDKManager.lastPay.money);
 
         sdk.onResume();
         sdk.onPause();

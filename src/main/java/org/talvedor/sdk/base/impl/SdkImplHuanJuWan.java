@@ -18,6 +18,7 @@ import com.renard.hjyGameSs.utils.SPDataUtils;
 import com.renard.hjyGameSs.utils.Utils;
 import com.renard.hjyGameSs.utils.WalleChannelReader;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -147,9 +148,8 @@ public class SdkImplHuanJuWan implements CommonInterface, IActivityCycle, IAppli
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The amount is divided as an integer, so it appears to be in cents turned into whole
-        // units with the remainder dropped. For example, 1999 becomes "19" and 50 becomes "0".
-        PayBean payBean = new PayBean(ConfigUtils.getGameId(), payModel.serverId, payModel.roleName, payModel.productId, payModel.productName, String.valueOf(payModel.amount / 100), cpOrderId);
+        // The amount in fen is sent in yuan: 1999 becomes "19.99", 600 becomes "6".
+        PayBean payBean = new PayBean(ConfigUtils.getGameId(), payModel.serverId, payModel.roleName, payModel.productId, payModel.productName, BigDecimal.valueOf(payModel.amount, 2).stripTrailingZeros().toPlainString(), cpOrderId);
         SDKManager.showPayUI(activity, payBean);
     }
 
