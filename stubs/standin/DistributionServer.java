@@ -165,7 +165,7 @@ public class DistributionServer {
         data.put("ServerId", form.get("server_id"));
         data.put("Vip", "0");
         // QunHei, HunLuo, XiaoBingGame, BingYue, M2, HaiYou, HaiYang: money in yuan without a
-        // trailing ".0" ("6", "6.5": HaiYou reads a whole number), Price in fen; their extension
+        // trailing ".0" ("6", "6.5"), Price in fen; their extension
         // fields carry the order number back in the channel's notify.
         String money = new BigDecimal(form.get("amount")).movePointLeft(2).stripTrailingZeros().toPlainString();
         Map<String, String> channelLogin = channelLogins.get(form.get("uid"));

@@ -313,7 +313,7 @@ public class Channels17To23Test {
                 Arrays.asList(br.lastPay.productPrice, br.lastPay.extInfo, br.lastPay.productId, br.lastPay.productName,
                         br.lastPay.productDesc, br.lastPay.roleId, br.lastPay.serverName));
         BRSdkApi.payAnswer = true;
-        pay(600, CallbackCode.CallBack_PaySuccess, () -> true);
+        pay(650, CallbackCode.CallBack_PaySuccess, () -> "650".equals(br.lastPay.productPrice));
 
         clearCodes();
         br.logout();

@@ -175,10 +175,8 @@ public class SdkImplHaiYou implements CommonInterface, IActivityCycle, IApplicat
             pay.setProductName(productName);
             pay.setProductDesc(productDec);
             pay.setProductCount(productCount);
-            // money must be a whole number as a string and is sent multiplied by 100, e.g. "6"
-            // becomes "600". A decimal such as "6.5" throws NumberFormatException, which the catch
-            // does not handle.
-            pay.setProductPrice(String.valueOf(Integer.parseInt(money)*100));
+            // money is in yuan and is sent in fen, e.g. "6.5" becomes "650".
+            pay.setProductPrice(String.valueOf(Math.round(Double.parseDouble(money)*100)));
             pay.setCurrencyName(currencyName);
             pay.setExchangeRate(exchangeRate);
             pay.setRoleId(roleId);
