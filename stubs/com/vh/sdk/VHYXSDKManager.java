@@ -1,7 +1,8 @@
 /*
  * Stand-in for the vh channel SDK (com.vh.sdk), which is not available here: only the members
  * that SdkImplWeiHu calls. Login signs in a stand-in account; a payment is refused as not paid
- * unless a test sets payAnswer.
+ * unless a test sets payAnswer; the float view's logout runs only when a test calls logout, as the
+ * player would.
  */
 package com.vh.sdk;
 
@@ -9,7 +10,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.vh.sdk.domain.LogincallBack;
+import com.vh.sdk.domain.LogoutcallBack;
 import com.vh.sdk.domain.OnLoginListener;
+import com.vh.sdk.domain.OnLogoutListener;
 import com.vh.sdk.domain.OnPaymentListener;
 import com.vh.sdk.domain.PaymentCallbackInfo;
 import com.vh.sdk.domain.PaymentErrorMsg;
@@ -17,6 +20,7 @@ import com.vh.sdk.domain.PaymentErrorMsg;
 public class VHYXSDKManager {
 
     private static VHYXSDKManager instance;
+    private static OnLogoutListener logoutListener;
 
     /** The stand-in account that showLogin signs in. */
     public static String account = "vh_player";
@@ -56,8 +60,16 @@ public class VHYXSDKManager {
         }
     }
 
-    public void showFloatView() {
+    public void showFloatView(OnLogoutListener listener) {
+        logoutListener = listener;
         floatShown = true;
+    }
+
+    /** The player logs out in the float view. */
+    public static void logout() {
+        if (floatShown) {
+            logoutListener.logoutSuccess(new LogoutcallBack());
+        }
     }
 
     public void hideFloatView() {

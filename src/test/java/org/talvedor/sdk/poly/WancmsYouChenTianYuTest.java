@@ -222,6 +222,8 @@ public class WancmsYouChenTianYuTest {
         assertWancmsPay(VHYXSDKManager.lastPay);
         sdk.onResume();
         assertTrue(VHYXSDKManager.floatShown);
+        VHYXSDKManager.logout();
+        game.await(CallbackCode.CallBack_LoginExit);
         sdk.onPause();
         assertFalse(VHYXSDKManager.floatShown);
         assertFalse(sdk.hasExitView());

@@ -161,7 +161,7 @@ public class SdkImplWeiHu implements CommonInterface,IActivityCycle{
 		// ignored. The passed activity, not mActivity, is the one used.
 		if(mActivity == null) return;
 		if (tof) {
-        	VHYXSDKManager.getInstance(activity).showFloatView();
+        	VHYXSDKManager.getInstance(activity).showFloatView(logoutListener);
         } else {
         	VHYXSDKManager.getInstance(activity).hideFloatView();
         }
