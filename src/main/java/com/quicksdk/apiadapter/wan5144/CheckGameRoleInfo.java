@@ -3,14 +3,12 @@ package com.quicksdk.apiadapter.wan5144;
 import com.quicksdk.entity.GameRoleInfo;
 
 /**
- * 缓存支付时传入的角色信息（角色ID、角色名、区服ID、区服名），供 PayAdapter 读取
+ * 缓存支付时传入的角色信息（角色ID、角色名），供 PayAdapter 读取
  */
 public class CheckGameRoleInfo {
 
 	private static String gameRoleID;
 	private static String gameRoleName;
-	private static String serverID;
-	private static String serverName;
 
 	/**
 	 * A null role keeps the role cached by the last call.
@@ -21,8 +19,6 @@ public class CheckGameRoleInfo {
 		}
 		gameRoleID = roleInfo.getGameRoleID();
 		gameRoleName = roleInfo.getGameRoleName();
-		serverID = roleInfo.getServerID();
-		serverName = roleInfo.getServerName();
 	}
 
 	public static String getGameRoleID() {
@@ -31,13 +27,5 @@ public class CheckGameRoleInfo {
 
 	public static String getGameRoleName() {
 		return gameRoleName;
-	}
-
-	public static String getServerID() {
-		return serverID;
-	}
-
-	public static String getServerName() {
-		return serverName;
 	}
 }

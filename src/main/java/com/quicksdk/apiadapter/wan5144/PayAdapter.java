@@ -44,7 +44,7 @@ public class PayAdapter implements IPayAdapter {
 			this.orderID = localOrderID;
 			this.orderInfo = orderInfo;
 			try {
-				//初始化rolename,roleid,serverName,serverid
+				//初始化rolename,roleid
 				CheckGameRoleInfo.setGameRoleInfo(roleInfo);
 				//实例化购买ｂｅａｎ
 				String cpOrderId=getOrderId();
