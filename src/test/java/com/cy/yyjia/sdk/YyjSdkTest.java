@@ -348,6 +348,12 @@ public class YyjSdkTest {
         final BindPhoneDialog dialog = (BindPhoneDialog) game.getSupportFragmentManager().findFragmentByTag("bindPhoneDialog");
         View view = dialog.getView();
         assertEquals(View.INVISIBLE, find(view, "iv_dismiss").getVisibility());
+        // the window takes the layout's width: each field and button holds its hint or label
+        for (String id : new String[]{"et_tel", "et_identifying_code", "btn_send_code", "btn_verification_complete"}) {
+            TextView field = find(view, id);
+            String text = field.getText().length() > 0 ? field.getText().toString() : field.getHint().toString();
+            assertTrue(id, field.getWidth() >= field.getTotalPaddingLeft() + field.getPaint().measureText(text) + field.getTotalPaddingRight());
+        }
         click(view, "btn_send_code");
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         final String phone = "13900000009";

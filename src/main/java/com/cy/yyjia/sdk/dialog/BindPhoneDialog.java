@@ -3,6 +3,7 @@ package com.cy.yyjia.sdk.dialog;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -156,5 +157,8 @@ public class BindPhoneDialog extends BaseDialog {
     @Override
     public void onResume() {
         super.onResume();
+        // The layout is inflated without a parent, which loses its width: the window takes it.
+        getDialog().getWindow().setLayout((int) (designWidth * getResources().getDisplayMetrics().density),
+                ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }
