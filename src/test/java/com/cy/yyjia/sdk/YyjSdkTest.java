@@ -395,7 +395,9 @@ public class YyjSdkTest {
         flFloat.performClick();
         Dialog centre = ShadowDialog.getLatestDialog();
         assertTrue(centre instanceof WebViewPortraitDialog);
-        assertEquals(HttpConstants.URL_FLOATBAR_WEBVIEW + 7, shadowOf(webView(centre.getWindow().getDecorView())).getLastLoadedUrl());
+        String centreUrl = shadowOf(webView(centre.getWindow().getDecorView())).getLastLoadedUrl();
+        assertEquals(HttpConstants.URL_FLOATBAR_WEBVIEW + 7, centreUrl);
+        assertTrue(post(centreUrl, new byte[0], CookieManager.getInstance().getCookie(centreUrl)).contains("gina"));
         centre.dismiss();
 
         touch(ball, flFloat, MotionEvent.ACTION_DOWN, 10, 300);

@@ -26,7 +26,7 @@ public class HttpConstants {
     //绑定手机号
     public static final String URL_BINDING_PHONE = Config.API_URL + "api.php?ac=user&apiVersion=1";
     //浮窗webview
-    public static final String URL_FLOATBAR_WEBVIEW = Config.API_URL + "/index.php?ac=float&gameId=";
+    public static final String URL_FLOATBAR_WEBVIEW = Config.API_URL + "index.php?ac=float&gameId=";
     //检测优惠券
     public static final String URL_CHECKYHQ = Config.API_URL + "api.php?ac=checkyhq&apiVersion=1";
     //检测登录
