@@ -317,7 +317,7 @@ public class YyjSdkTest {
 
     @Test
     public void webPageCarriesTheChannelGoesBackAndLogsOutOnOpLogout() throws Exception {
-        boxLogin("dave", "13800000002");
+        String uid = boxLogin("dave", "13800000002");
         String url = api.url() + "api.php?ac=password";
         Intent intent = new Intent(game, WebViewActivity.class).putExtra("title", "密码").putExtra("url", url);
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
@@ -335,6 +335,13 @@ public class YyjSdkTest {
         assertFalse(game.getSharedPreferences("yyj_sdk", 0).getBoolean("login_status", true));
         assertFalse(ball().isAttachedToWindow());
         assertTrue(page.isFinishing());
+        // after logout a pay page has neither the old session nor the old uid: no order
+        Robolectric.buildActivity(SdkPayActivity.class, new Intent(game, SdkPayActivity.class)
+                .putExtra("PAY_INFO", new PayInfo("s1", "hero", "g1", "Gems", "6.00", "cp-2", "x"))).setup();
+        String cookie = CookieManager.getInstance().getCookie(HttpConstants.URL_PAY);
+        assertFalse(String.valueOf(cookie).contains(ApiServer.AUTH));
+        assertFalse(new String(PostingWebView.data).contains("accountId=" + uid + "&"));
+        assertTrue(post(PostingWebView.url, PostingWebView.data, cookie).contains("请先登录"));
 
         WebViewActivity other = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         click(other.getWindow().getDecorView(), "tv_back_game");

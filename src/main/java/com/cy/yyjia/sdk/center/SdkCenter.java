@@ -15,6 +15,7 @@ import com.cy.yyjia.sdk.interfaces.ChangePasswordListener;
 import com.cy.yyjia.sdk.interfaces.LoginListener;
 import com.cy.yyjia.sdk.interfaces.PayListener;
 import com.cy.yyjia.sdk.model.SPModel;
+import com.tencent.smtt.sdk.CookieManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,12 +111,14 @@ public class SdkCenter {
     }
 
     /**
-     * 清除登录状态，移除悬浮球
+     * 清除登录状态、uid 与 WebView 的 cookie，移除悬浮球
      */
     public void logout() {
         SPModel.setLoginStatus(gameActivity, false);
         SPModel.setCookies(gameActivity, "");
         SPModel.setSessionId(gameActivity, "");
+        SPModel.setUid(gameActivity, "");
+        CookieManager.getInstance().removeAllCookie();
         isInit = false;
         if (floatBall != null && !floatBallRemoved) {
             floatBall.dismissDialog();
