@@ -9,10 +9,7 @@ import com.cy.yyjia.sdk.interfaces.ActionBarlistener;
  * 悬浮球旁的菜单栏
  */
 public class FloatViewBar extends LinearLayout {
-	private ActionBarlistener listener;
-
 	public FloatViewBar(Context context, ActionBarlistener listener) {
 		super(context);
-		this.listener = listener;
 	}
 }
