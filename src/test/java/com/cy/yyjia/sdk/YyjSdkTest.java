@@ -317,7 +317,7 @@ public class YyjSdkTest {
 
     @Test
     public void webPageCarriesTheChannelGoesBackAndLogsOutOnOpLogout() throws Exception {
-        boxLogin("dave", "13800000002");
+        String uid = boxLogin("dave", "13800000002");
         String url = api.url() + "api.php?ac=password";
         Intent intent = new Intent(game, WebViewActivity.class).putExtra("title", "密码").putExtra("url", url);
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
@@ -335,6 +335,13 @@ public class YyjSdkTest {
         assertFalse(game.getSharedPreferences("yyj_sdk", 0).getBoolean("login_status", true));
         assertFalse(ball().isAttachedToWindow());
         assertTrue(page.isFinishing());
+        // after logout a pay page has neither the old session nor the old uid: no order
+        Robolectric.buildActivity(SdkPayActivity.class, new Intent(game, SdkPayActivity.class)
+                .putExtra("PAY_INFO", new PayInfo("s1", "hero", "g1", "Gems", "6.00", "cp-2", "x"))).setup();
+        String cookie = CookieManager.getInstance().getCookie(HttpConstants.URL_PAY);
+        assertFalse(String.valueOf(cookie).contains(ApiServer.AUTH));
+        assertFalse(new String(PostingWebView.data).contains("accountId=" + uid + "&"));
+        assertTrue(post(PostingWebView.url, PostingWebView.data, cookie).contains("请先登录"));
 
         WebViewActivity other = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         click(other.getWindow().getDecorView(), "tv_back_game");
@@ -348,6 +355,12 @@ public class YyjSdkTest {
         final BindPhoneDialog dialog = (BindPhoneDialog) game.getSupportFragmentManager().findFragmentByTag("bindPhoneDialog");
         View view = dialog.getView();
         assertEquals(View.INVISIBLE, find(view, "iv_dismiss").getVisibility());
+        // the window takes the layout's width: each field and button holds its hint or label
+        for (String id : new String[]{"et_tel", "et_identifying_code", "btn_send_code", "btn_verification_complete"}) {
+            TextView field = find(view, id);
+            String text = field.getText().length() > 0 ? field.getText().toString() : field.getHint().toString();
+            assertTrue(id, field.getWidth() >= field.getTotalPaddingLeft() + field.getPaint().measureText(text) + field.getTotalPaddingRight());
+        }
         click(view, "btn_send_code");
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         final String phone = "13900000009";
@@ -389,7 +402,9 @@ public class YyjSdkTest {
         flFloat.performClick();
         Dialog centre = ShadowDialog.getLatestDialog();
         assertTrue(centre instanceof WebViewPortraitDialog);
-        assertEquals(HttpConstants.URL_FLOATBAR_WEBVIEW + 7, shadowOf(webView(centre.getWindow().getDecorView())).getLastLoadedUrl());
+        String centreUrl = shadowOf(webView(centre.getWindow().getDecorView())).getLastLoadedUrl();
+        assertEquals(HttpConstants.URL_FLOATBAR_WEBVIEW + 7, centreUrl);
+        assertTrue(post(centreUrl, new byte[0], CookieManager.getInstance().getCookie(centreUrl)).contains("gina"));
         centre.dismiss();
 
         touch(ball, flFloat, MotionEvent.ACTION_DOWN, 10, 300);
