@@ -2,7 +2,9 @@
  * Stand-in for the XXY account server that com.talvedor.sdk.model.XXYSdkModel talks to: a JDK
  * HttpServer on 127.0.0.1, in memory, started in-process by tests at the URL of assets/xxy_box.txt.
  * Each request is a form POST to /{action} (the names of com.talvedor.sdk.net.HttpType), answered
- * with {"code","msg","data"}; code 200 is success. It stores what it is sent (accounts, passwords,
+ * with {"code","msg","data"}; code 200 is success. The pages whose URLs it hands out (init's
+ * agreement and privacy pages, the account-deletion agreement, an order's pay page) it serves as
+ * plain HTML at /page/{name}. It stores what it is sent (accounts, passwords,
  * tokens, codes, sub-accounts, login records, security bindings, real names, roles, orders) and
  * answers from that state. Verification codes are only stored (tests read them from `codes`, as a
  * user reads an SMS); an order stays unpaid until a test calls markPaid.
@@ -74,9 +76,13 @@ public class XXYAccountServer {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
+                String path = exchange.getRequestURI().getPath();
+                if (path.startsWith("/page/")) {
+                    page(exchange, path.substring(6), exchange.getRequestURI().getQuery());
+                    return;
+                }
                 JSONObject answer;
                 try {
-                    String path = exchange.getRequestURI().getPath();
                     answer = answer(path.substring(path.lastIndexOf('/') + 1), readForm(exchange));
                 } catch (JSONException e) {
                     answer = new JSONObject();
@@ -135,6 +141,24 @@ public class XXYAccountServer {
     /** What a payment provider would report: the order is paid from now on. */
     public void markPaid(String orderCode) {
         orders.get(orderCode).put("paid", "1");
+    }
+
+    /** The page at /page/{name}: an agreement, or the pay page of the order named by "order=". */
+    private void page(HttpExchange exchange, String name, String query) throws IOException {
+        String text;
+        if ("pay".equals(name)) {
+            Map<String, String> order = orders.get(query == null ? null : query.replaceFirst("^order=", ""));
+            text = order == null ? null : "订单 " + order.get("orderCode") + "，金额 " + order.get("rechargeAmt") + " 元，"
+                    + ("1".equals(order.get("paid")) ? "已支付" : "未支付");
+        } else {
+            text = "agreement".equals(name) ? "用户协议" : "privacy".equals(name) ? "隐私政策" : "delete".equals(name) ? "账号注销协议" : null;
+        }
+        byte[] body = ("<html><body><p>" + (text == null ? "页面不存在" : text) + "</p></body></html>").getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(text == null ? 404 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private synchronized JSONObject answer(String action, Map<String, String> form) throws JSONException {

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -65,8 +66,9 @@ public class XXYGameTest {
         return a.findViewById(id(id));
     }
 
-    /** Job 7: switch account (records, switch, delete, register a new one), sub-accounts (the default one enters the game), customer service. */
+    /** Job 7: switch account (records, switch, delete, register a new one), sub-accounts (the default one enters the game), customer service and switch account from the float ball. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so the float menu lays out as a user sees it
     public void switchAccountSubAccountsAndCustomerService() throws Exception {
         h.login("frank", "pw");
         h.await("loginSuccess:" + uid("frank") + ",frank");
@@ -127,7 +129,13 @@ public class XXYGameTest {
 
         XXYFloatService ball = Robolectric.buildService(XXYFloatService.class, new Intent().putExtra("isShow", true)).create().startCommand(0, 1).get();
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(ball.getSystemService(WindowManager.class))).getViews();
-        View balls = windows.get(windows.size() - 1);
+        View balls = null;
+        for (View window : windows) {
+            balls = window.findViewById(id("xxy_float_ball")) != null ? window : balls;
+        }
+        tap(balls.findViewById(id("xxy_float_ball")));
+        tap(balls.findViewById(id("xxy_float_switch")));
+        assertEquals("XXYSwitchAccountActivity", next());
         balls.findViewById(id("xxy_float_ball")).performClick();
         balls.findViewById(id("xxy_float_customer")).performClick();
         Intent service = nextIntent();
@@ -172,10 +180,13 @@ public class XXYGameTest {
         settle();
         assertEquals(2, h.server.orders.size());
         String url = nextIntent().getStringExtra("url");
+        String code = url.substring(url.indexOf("order=") + 6);
+        assertTrue(page(url).contains("订单 " + code + "，金额 12 元，未支付"));
         h.sdk.getPayResult(url);
         settle();
         assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
-        h.server.markPaid(url.substring(url.indexOf("order=") + 6));
+        h.server.markPaid(code);
+        assertTrue(page(url).contains("已支付"));
         h.sdk.getPayResult(url);
         settle();
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());

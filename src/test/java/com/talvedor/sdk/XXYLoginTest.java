@@ -55,7 +55,7 @@ public class XXYLoginTest {
         settle();
     }
 
-    /** Job 2: account login (wrong, right), the saved login signing in again, phone code with 303, third-party and one-click; the float ball shows. */
+    /** Job 2: account login (wrong, right), the saved login signing in again, phone code with 303, the second third-party type and one-click; the float ball shows. */
     @Test
     public void loginByAccountCodeThirdPartyAndOneClick() throws Exception {
         String uid = h.server.addAccount("alice", "pw1").get("uid");
@@ -86,14 +86,17 @@ public class XXYLoginTest {
         assertEquals("pw2", h.server.accounts.get("13800000001").get("password"));
         assertEquals("XXYRealNameAuthDialog", next());
 
-        Map<String, String> qq = h.server.addAccount("qq_" + OAuthSignIn.OPENID, "x");
-        qq.put("fcm", "1");
+        Map<String, String> wechat = h.server.addAccount("wechat_" + OAuthSignIn.OPENID, "x");
+        wechat.put("fcm", "1");
         login = h.loginScreen();
-        settle();
         LinearLayout third = login.findViewById(id("xxy_login_third_layout"));
+        for (int i = 0; i < 2000 && third.getChildCount() < 2; i++) {
+            idle();
+            Thread.sleep(5);
+        }
         assertEquals(2, third.getChildCount());
-        third.getChildAt(0).performClick();
-        h.await("loginSuccess:" + qq.get("uid") + "," + qq.get("nickName"));
+        tap(third.getChildAt(1));
+        h.await("loginSuccess:" + wechat.get("uid") + "," + wechat.get("nickName"));
 
         h.server.addAccount(PhoneNumberAuthHelper.PHONE, "x").put("fcm", "1");
         click(h.loginScreen(), "xxy_login_one_click");
