@@ -133,48 +133,24 @@ public class AppConfig {
         AppConfig.headerImg = headerImg;
     }
 
-    public static String getCity() {
-        return city;
-    }
-
     public static void setCity(String city) {
         AppConfig.city = city;
-    }
-
-    public static String getAddress() {
-        return address;
     }
 
     public static void setAddress(String address) {
         AppConfig.address = address;
     }
 
-    public static String getSex() {
-        return sex;
-    }
-
     public static void setSex(String sex) {
         AppConfig.sex = sex;
-    }
-
-    public static String getAge() {
-        return age;
     }
 
     public static void setAge(String age) {
         AppConfig.age = age;
     }
 
-    public static String getPhone() {
-        return phone;
-    }
-
     public static void setPhone(String phone) {
         AppConfig.phone = phone;
-    }
-
-    public static String getEmail() {
-        return email;
     }
 
     public static void setEmail(String email) {
@@ -183,10 +159,6 @@ public class AppConfig {
 
     public static void setWeChat(String weChat) {
         AppConfig.weChat = weChat;
-    }
-
-    public static String getQq() {
-        return qq;
     }
 
     public static void setQq(String qq) {
@@ -201,16 +173,8 @@ public class AppConfig {
         AppConfig.coin = coin;
     }
 
-    public static String getIntegral() {
-        return integral;
-    }
-
     public static void setIntegral(String integral) {
         AppConfig.integral = integral;
-    }
-
-    public static String getCount() {
-        return count;
     }
 
     public static void setCount(String count) {
@@ -231,10 +195,6 @@ public class AppConfig {
 
     public static void setDeleteUserUrl(String deleteUserUrl) {
         AppConfig.deleteUserUrl = deleteUserUrl;
-    }
-
-    public static int getDefaultLoginMode() {
-        return defaultLoginMode;
     }
 
     public static void setDefaultLoginMode(int defaultLoginMode) {
@@ -265,16 +225,8 @@ public class AppConfig {
         AppConfig.privatePolicy = privatePolicy;
     }
 
-    public static String getBalledImg() {
-        return balledImg;
-    }
-
     public static void setBalledImg(String balledImg) {
         AppConfig.balledImg = balledImg;
-    }
-
-    public static String getPackageBox() {
-        return packageBox;
     }
 
     public static void setPackageBox(String packageBox) {
@@ -289,16 +241,8 @@ public class AppConfig {
         AppConfig.regSettingSecret = regSettingSecret;
     }
 
-    public static String getBallFunc() {
-        return ballFunc;
-    }
-
     public static void setBallFunc(String ballFunc) {
         AppConfig.ballFunc = ballFunc;
-    }
-
-    public static String getHomeFunc() {
-        return homeFunc;
     }
 
     public static void setHomeFunc(String homeFunc) {
