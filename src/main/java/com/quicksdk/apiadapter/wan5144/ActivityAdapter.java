@@ -29,8 +29,8 @@ public class ActivityAdapter implements IActivityAdapter {
 	public static String pid = "";
 	public static String gid = "";
 	/**
-	 * Needs mContext, which is set in onApplicationInit and cleared in onDestroy; a call outside
-	 * that window throws NullPointerException.
+	 * Needs mContext, which is set in onApplicationInit and onCreate and cleared in onDestroy; a
+	 * call outside that window throws NullPointerException.
 	 */
 	public static int getResId(String name, String defType) {
 		return mContext.getResources().getIdentifier(name, defType,
@@ -59,6 +59,7 @@ public class ActivityAdapter implements IActivityAdapter {
 	public void onCreate(Activity activity) {
 		Log.i(tag, "onCreate");
 		mActivity = activity;
+		mContext = activity.getApplicationContext();
 		juhexykjsdk.getInstance(activity).juheonCreate();
 	}
 
@@ -125,8 +126,8 @@ public class ActivityAdapter implements IActivityAdapter {
 	public void onDestroy(Activity activity) {
 		Log.i(tag, "onDestroy");
 		juhexykjsdk.getInstance(activity).juheonDestroy();
-		// The application context is dropped when the activity is destroyed, so getResId fails
-		// until onApplicationInit runs again.
+		// The application context is dropped when the activity is destroyed; onCreate takes it
+		// again when the main activity is made anew.
 		mContext = null;
 	}
 

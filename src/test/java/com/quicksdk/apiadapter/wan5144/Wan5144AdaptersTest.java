@@ -231,5 +231,8 @@ public class Wan5144AdaptersTest {
         activity.onNewIntent(new Intent());
         activity.onActivityResult(game.activity, 1, 2, null);
         activity.onDestroy(game.activity);
+        // The main activity made anew in the same process: the plug-in finds its resources again.
+        activity.onCreate(game.activity);
+        assertTrue(ActivityAdapter.getResId("app_name", "string") != 0);
     }
 }
