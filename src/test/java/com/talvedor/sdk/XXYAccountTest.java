@@ -92,6 +92,38 @@ public class XXYAccountTest {
         h.await("loginSuccess:" + uid + ",carol");
         assertEquals(mUid, AppConfig.getmUid());
         assertEquals("1", h.server.accounts.get("carol").get("fcm"));
+
+        // Dan's real name passed on the server after his login: the sub-account he enters with goes by
+        // its own flag and needs no real-name screen; a later switch that the server refused is not applied.
+        String dan = h.server.addAccount("dan", "pw").get("uid");
+        h.login("dan", "pw");
+        settle();
+        assertEquals("XXYSmallToGameActivity", next());
+        choose = start(XXYSmallToGameActivity.class, null).get();
+        settle();
+        for (String name : new String[]{"s1", "s2"}) {
+            click(choose, "xxy_createSmall");
+            ((TextView) dialog().findViewById(id("xxy_editSmall"))).setText(name);
+            click(dialog(), "xxy_createSmall");
+            settle();
+        }
+        h.server.accounts.get("dan").put("fcm", "1");
+        ((ListView) choose.findViewById(id("xxy_smallList"))).performItemClick(null, 1, 1);
+        settle();
+        shadowOf(choose).receiveResult(nextIntent(), 1010, null);
+        assertNull(next());
+        h.await("loginSuccess:" + dan + ",dan");
+        String s1 = h.server.smalls.get(dan).get(0).get("mUid");
+        assertEquals(s1, AppConfig.getmUid());
+        choose = start(XXYSmallToGameActivity.class, null).get();
+        settle();
+        h.server.smalls.get(dan).remove(1);
+        list = choose.findViewById(id("xxy_smallList"));
+        list.performItemClick(null, 2, 2);
+        h.await("smallToGameFail:小号不存在");
+        list.performItemClick(null, 0, 0);
+        shadowOf(choose).receiveResult(nextIntent(), 1010, null);
+        assertEquals(s1, AppConfig.getmUid());
     }
 
     private void resetPassword(String account, String password) throws Exception {

@@ -186,6 +186,9 @@ public class XXYAppSplashListsTest {
         assertEquals(drawable("xxy_download_player"), imageRes(view(holder.itemView, "xxy_down_status")));
         view(holder.itemView, "xxy_down_status").performClick();
         assertEquals("pauseTask0", calls.get(calls.size() - 1));
+        // A task not started yet (size still 0) refreshes to no progress.
+        adapter.onBindViewHolder(holder, 2, Collections.singletonList("progress"));
+        assertEquals(0, this.<FlikerProgressBar>view(holder.itemView, "xxy_progressBar").getProgress());
     }
 
     private static DownloadEntity entity(String name, String img, int state, long progress, long size,

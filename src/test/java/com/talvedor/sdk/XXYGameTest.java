@@ -83,6 +83,7 @@ public class XXYGameTest {
         h.await("exitLoginSuccess:");
         h.await("loginSuccess:" + uid("frank") + ",frank");
         assertEquals(uid("frank"), AppConfig.getUid());
+        assertEquals("", AppConfig.getmUid()); // frank's default sub-account as the server gives it: none
 
         sw = start(XXYSwitchAccountActivity.class, null).get();
         records = list(sw, "xxy_switch_account_listView");

@@ -27,6 +27,7 @@ import standin.OAuthSignIn;
 
 import static com.talvedor.sdk.XXYHarness.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,7 @@ public class XXYLoginTest {
         click(reg, "xxy_register");
         settle();
         assertEquals("pw", h.server.accounts.get("bob").get("password"));
+        assertEquals("", PreferenceUtil.getString(reg, "password"));
         assertEquals(View.VISIBLE, reg.findViewById(id("xxy_register_sucess")).getVisibility());
         click(reg, "xxy_register_login");
         assertEquals(1003, shadowOf(reg).getResultCode());
@@ -133,14 +135,20 @@ public class XXYLoginTest {
         shadowOf(reg).receiveResult(new Intent(reg, XXYLoginSettingPasswordActivity.class), 1008, new Intent().putExtra("password", "pw3"));
         settle();
         assertEquals("pw3", h.server.accounts.get("13800000003").get("password"));
+        assertEquals("", PreferenceUtil.getString(reg, "password"));
         assertEquals(View.VISIBLE, reg.findViewById(id("xxy_register_sucess")).getVisibility());
 
         Activity tryPlay = start(XXYLoginTryActivity.class, null).get();
         settle();
         String account = ((android.widget.TextView) tryPlay.findViewById(id("xxy_login_try_account"))).getText().toString();
-        assertEquals("wan666888", h.server.accounts.get(account).get("password"));
+        String password = ((android.widget.TextView) tryPlay.findViewById(id("xxy_login_try_password"))).getText().toString();
+        assertEquals(password, h.server.accounts.get(account).get("password"));
         assertEquals("quick", h.server.accounts.get(account).get("regType"));
         click(tryPlay, "xxy_login_try_toGame");
         assertEquals(1003, shadowOf(tryPlay).getResultCode());
+        // Each try-play account gets a password of its own.
+        tryPlay = start(XXYLoginTryActivity.class, null).get();
+        settle();
+        assertNotEquals(password, ((android.widget.TextView) tryPlay.findViewById(id("xxy_login_try_password"))).getText().toString());
     }
 }

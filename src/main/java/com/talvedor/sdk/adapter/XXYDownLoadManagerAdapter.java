@@ -42,9 +42,9 @@ public class XXYDownLoadManagerAdapter extends RecyclerView.Adapter<XXYDownLoadM
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            // The file size must not be 0: if the values are integral, dividing by it throws.
+            // As in the full bind, a task with no progress yet (its size may still be 0) shows 0.
             // Multiplying by 100 first keeps the precision, so 350 of 1000 gives 35.
-            int percentProgress = (int) (data.get(position).getCurrentProgress() * 100 / data.get(position).getFileSize());
+            int percentProgress = data.get(position).getCurrentProgress() <= 0 ? 0 : (int) (data.get(position).getCurrentProgress() * 100 / data.get(position).getFileSize());
             holder.xxy_progressBar.setProgress(percentProgress);
             int state = data.get(position).getState();
             if (data.get(position).isDownloadComplete()) {//下载完成,修改为打开

@@ -170,16 +170,15 @@ public class ConfigUtils {
                 }
             }
         }
-        // A failed decryption returns null, which makes new JSONObject throw NullPointerException
-        // rather than JSONException, so that path is not caught here.
         if (ret.length() > 0) {
             try {
                 // The same padded string serves as both AES key and IV, so any change to one must
                 // change the other.
                 String key = getKey("AES_KEY_HERE");
                 ret = decrypt(ret, key, key);
-                // the decrypted text must be valid JSON, otherwise it is discarded
-                new JSONObject(ret);
+                // the decrypted text must be valid JSON, otherwise it is discarded (a failed
+                // decryption gives null)
+                new JSONObject(ret != null ? ret : "");
             } catch (JSONException e) {
                 ret = "";
                 e.printStackTrace();
@@ -203,7 +202,7 @@ public class ConfigUtils {
             try {
                 String key = getKey("AES_KEY_HERE");
                 ret = decrypt(ret, key, key);
-                new JSONObject(ret);
+                new JSONObject(ret != null ? ret : "");
             } catch (JSONException e) {
                 ret = "";
                 e.printStackTrace();

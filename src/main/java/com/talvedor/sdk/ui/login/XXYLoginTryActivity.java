@@ -110,7 +110,7 @@ public class XXYLoginTryActivity extends BaseActivity<RegisterPresenter, XXYSdkM
                         isHavePermission = aBooLean;
                         LoadingDialog.showLoading(mContext);
                         account = RandomUtils.randomFinalQuick();
-                        password = "wan666888";
+                        password = RandomUtils.randomPassword();
                         mPresenter.register(account, password, "quick", null, ip);
                     }
                 });
@@ -247,7 +247,9 @@ public class XXYLoginTryActivity extends BaseActivity<RegisterPresenter, XXYSdkM
                     e.printStackTrace();
                 } finally {
                     try {
-                        inStream.close();
+                        if (inStream != null) {
+                            inStream.close();
+                        }
                         httpConnection.disconnect();
                     } catch (IOException e) {
                         e.printStackTrace();

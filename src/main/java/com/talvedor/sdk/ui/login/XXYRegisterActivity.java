@@ -310,6 +310,7 @@ public class XXYRegisterActivity extends BaseActivity<RegisterPresenter, XXYSdkM
                 return;
             }
             LoadingDialog.showLoading(mContext, "正在注册...");
+            account = phone;
             mPresenter.codeLogin(phone, null, code, ip);
 
 
@@ -345,9 +346,11 @@ public class XXYRegisterActivity extends BaseActivity<RegisterPresenter, XXYSdkM
     public void registerSuccess(XXYLoginBean xxyLoginBean) {
         LoadingDialog.dismissLoading();
         PreferenceUtil.putString(mContext, "account", account);
-        PreferenceUtil.putString(mContext, "password", password);
+        // 密码不存到本机：清掉之前保存的，下次由保存的 token 自动登录
+        PreferenceUtil.putString(mContext, "password", "");
         AppConfig.setToken(xxyLoginBean.getToken());
         AppConfig.setUid(xxyLoginBean.getUid());
+        AppConfig.setmUid(xxyLoginBean.getmUid());
         PreferenceUtil.putString(mContext, "xytoken", xxyLoginBean.getToken());
         PreferenceUtil.putString(mContext, "xyuid", xxyLoginBean.getUid());
         PreferenceUtil.putString(mContext, "xymuid", xxyLoginBean.getmUid());
@@ -399,7 +402,7 @@ public class XXYRegisterActivity extends BaseActivity<RegisterPresenter, XXYSdkM
     public void codeLoginSuccess(XXYLoginBean xxyLoginBean) {
         LoadingDialog.dismissLoading();
         PreferenceUtil.putString(mContext, "account", account);
-        PreferenceUtil.putString(mContext, "password", password);
+        PreferenceUtil.putString(mContext, "password", "");
         AppConfig.setToken(xxyLoginBean.getToken());
         AppConfig.setUid(xxyLoginBean.getUid());
         AppConfig.setmUid(xxyLoginBean.getmUid());
@@ -533,7 +536,9 @@ public class XXYRegisterActivity extends BaseActivity<RegisterPresenter, XXYSdkM
                     e.printStackTrace();
                 } finally {
                     try {
-                        is.close();
+                        if (is != null) {
+                            is.close();
+                        }
                         conn.disconnect();
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -153,6 +153,7 @@ public class XXYSwitchAccountActivity extends BaseActivity<SwitchAccountPresente
         PreferenceUtil.putString(mContext, "account", currentAccount);
         AppConfig.setToken(xxyLoginBean.getToken());
         AppConfig.setUid(xxyLoginBean.getUid());
+        AppConfig.setmUid(xxyLoginBean.getmUid());
         PreferenceUtil.putString(mContext, "xytoken", xxyLoginBean.getToken());
         PreferenceUtil.putString(mContext, "xyuid", xxyLoginBean.getUid());
         PreferenceUtil.putString(mContext, "xymuid", xxyLoginBean.getmUid());

@@ -268,8 +268,7 @@ public class XXYSmallManagerActivity extends BaseActivity<SmallManagerPresenter,
 
     @Override
     public void getSmallListSuccess(List<XXYSmallListBean> xxySmallListBeans) {
-        // Null or empty hides the switch entry. Note that `addAll` below still receives this list
-        // and throws on null.
+        // Null or empty hides the switch entry and leaves the list empty.
         if (xxySmallListBeans != null && xxySmallListBeans.size() > 0) {
             //有小号的时候才显示小号入口
             //Only show the sub account entry when there are sub accounts
@@ -281,7 +280,9 @@ public class XXYSmallManagerActivity extends BaseActivity<SmallManagerPresenter,
         }
 
         data.clear();
-        data.addAll(xxySmallListBeans);
+        if (xxySmallListBeans != null) {
+            data.addAll(xxySmallListBeans);
+        }
         // Marks exactly the rows whose uid equals `AppConfig.getmUid()`. When that uid is null, no
         // row is marked.
         for (int i = 0; i < data.size(); i++) {

@@ -149,7 +149,8 @@ public class XXYSmallToGameActivity extends BaseActivity<SmallToGamePresenter, X
         if (position == 0) {
             xxy_back.callOnClick();
         } else {
-            // Stored so that `smallToGameSuccess` and `onActivityResult` can apply the chosen uid.
+            // Stored so that `smallToGameSuccess` and `onActivityResult` can apply the chosen uid;
+            // cleared again if the server refuses it.
             mUid = smallToGameBeans.get(position).getmUid();
             mPresenter.smallToGame(mUid);
         }
@@ -200,7 +201,7 @@ public class XXYSmallToGameActivity extends BaseActivity<SmallToGamePresenter, X
 
     @Override
     public void smallToGameSuccess(XXYSmallToGameInfoBean bean) {
-        // Saved in a field, but later checks read it only within this method.
+        // Saved in a field: the secret-guard path checks it later in `onActivityResult`.
         isFcm = bean.isFcmTwo();
         if (AppConfig.isIsNeedBindSecret() && AppConfig.getRegSettingSecret() != 2 && AppConfig.isIsOpenSecretManager()) {
             Bundle bundle = new Bundle();
@@ -239,6 +240,8 @@ public class XXYSmallToGameActivity extends BaseActivity<SmallToGamePresenter, X
 
     @Override
     public void smallToGameFail(String message) {
+        // The switch did not happen: a later back or row 0 must not apply this sub account.
+        mUid = null;
         XXYManagerListener.getInstance().getSmallToGameListener().smallToGameFail(message);
         ToastUtils.showToast(mContext, message);
     }
@@ -253,9 +256,8 @@ public class XXYSmallToGameActivity extends BaseActivity<SmallToGamePresenter, X
             // opened. Null means the flow came from back or from row 0.
             if (mUid != null) {
                 AppConfig.setmUid(mUid);
-                // Reads `AppConfig.isIsFcm` here instead of the saved `isFcm` field from
-                // `smallToGameSuccess`.
-                if (!"1".equals(AppConfig.isIsFcm() + "")) {
+                // The sub account's own flag, saved by `smallToGameSuccess`.
+                if (!"1".equals(isFcm + "")) {
                     String isrealname = PreferenceUtil.getString(XXYSmallToGameActivity.this, "isrealname", "");
                     if ("2".equals(isrealname)) {
                         PreferenceUtil.putString(XXYSmallToGameActivity.this, "isrealname", "2");

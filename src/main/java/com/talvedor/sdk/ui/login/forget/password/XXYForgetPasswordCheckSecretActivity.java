@@ -227,6 +227,14 @@ public class XXYForgetPasswordCheckSecretActivity extends BaseActivity<ForgetPas
         ToastUtils.showToast(mContext, msg);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     class MyCountDownTimer extends CountDownTimer {
         /**
          * @param millisInFuture    表示以毫秒为单位 倒计时的总数
