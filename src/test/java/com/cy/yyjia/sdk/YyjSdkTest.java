@@ -388,8 +388,11 @@ public class YyjSdkTest {
         assertEquals(View.VISIBLE, find(tips, "iv_dismiss").getVisibility());
     }
 
-    private void touch(FloatBall ball, View view, int action, float x, float y) {
-        ball.onTouch(view, MotionEvent.obtain(0, 0, action, x, y, 0));
+    /** A touch at screen point x, y through the ball's view; the finger stays over the ball, as its window follows a drag. */
+    private void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        event.setLocation(view.getWidth() / 2f, view.getHeight() / 2f);
+        view.dispatchTouchEvent(event);
     }
 
     @Test
@@ -407,25 +410,37 @@ public class YyjSdkTest {
         assertTrue(post(centreUrl, new byte[0], CookieManager.getInstance().getCookie(centreUrl)).contains("gina"));
         centre.dismiss();
 
-        touch(ball, flFloat, MotionEvent.ACTION_DOWN, 10, 300);
-        touch(ball, flFloat, MotionEvent.ACTION_MOVE, 100, 400);
+        touch(flFloat, MotionEvent.ACTION_DOWN, 10, 300);
+        touch(flFloat, MotionEvent.ACTION_MOVE, 100, 400);
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) ball.getLayoutParams();
         View image = find(ball, "iv_floatball_view");
         assertEquals(400 - image.getMeasuredHeight() / 2, params.y);
-        touch(ball, flFloat, MotionEvent.ACTION_UP, 100, 400);
+        touch(flFloat, MotionEvent.ACTION_UP, 100, 400);
         assertEquals(0, params.x);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // a drag is no tap: no dialog opens
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // the hide timer tucks half the ball behind the left edge 3 s after release
         Thread.sleep(3200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(-image.getWidth() / 2, ((FrameLayout.LayoutParams) image.getLayoutParams()).leftMargin);
         assertTrue(image.getWidth() > 0);
 
-        // landscape: the side dialog; its logout link logs out and closes it
+        // landscape: a tap opens the side dialog, which the ball's dismissDialog closes; its logout
+        // link logs out and closes it
         RuntimeEnvironment.setQualifiers("+land");
-        flFloat.performClick();
+        touch(flFloat, MotionEvent.ACTION_DOWN, 10, 300);
+        touch(flFloat, MotionEvent.ACTION_UP, 10, 300);
+        shadowOf(Looper.getMainLooper()).idle();
         centre = ShadowDialog.getLatestDialog();
         assertFalse(centre instanceof WebViewPortraitDialog);
+        ball.dismissDialog();
+        assertFalse(centre.isShowing());
+        touch(flFloat, MotionEvent.ACTION_DOWN, 10, 300);
+        touch(flFloat, MotionEvent.ACTION_UP, 10, 300);
+        shadowOf(Looper.getMainLooper()).idle();
+        centre = ShadowDialog.getLatestDialog();
+        assertTrue(centre.isShowing());
         android.webkit.WebView web = webView(centre.getWindow().getDecorView());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, api.url() + "api.php?ac=password&op=logout");
         shadowOf(Looper.getMainLooper()).idle();

@@ -179,7 +179,7 @@ public class FloatBall extends LinearLayout implements View.OnTouchListener {
 			mTimer = null;
 		}
 		try {
-			mTimerHandler.removeMessages(1);
+			mTimerHandler.removeMessages(HANDLER_TYPE_HIDE_LOGO);
 		} catch (Exception e) {
 			LogUtils.D("destory" + e.toString());
 		}
@@ -372,7 +372,8 @@ public class FloatBall extends LinearLayout implements View.OnTouchListener {
 				mTouchStartX = mTouchStartY = 0;
 				break;
 		}
-		return false;
+		// A drag consumes its touch, so its release does not reach the click listener.
+		return mDraging;
 	}
 
 	/**
@@ -472,6 +473,9 @@ public class FloatBall extends LinearLayout implements View.OnTouchListener {
 	public void dismissDialog(){
 		if(mWebViewPorDialog != null){
 			mWebViewPorDialog.dismissDialog();
+		}
+		if(mWebViewLandDialog != null){
+			mWebViewLandDialog.dismissDialog();
 		}
 	}
 }
