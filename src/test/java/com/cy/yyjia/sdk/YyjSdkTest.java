@@ -114,6 +114,7 @@ public class YyjSdkTest {
         PolyHarness.setStatic(SdkCenter.class, "instance", null);
         PolyHarness.setStatic(FloatBall.class, "fView", null);
         SignInActivity.cancel = false;
+        SignInActivity.uid = "standin_user_1";
         config.setBindPhone("");
         game = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Listener listener = new Listener();
@@ -243,6 +244,14 @@ public class YyjSdkTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, ball().getVisibility());
         assertTrue(activity.isFinishing());
+
+        // a sign-in that answers without a uid closes the login screen, with no account
+        SignInActivity.uid = null;
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(again.getSupportFragmentManager().findFragmentByTag("loginDialog").getView(), "btn_third_login");
+        signIn(again);
+        assertTrue(again.isFinishing());
+        assertEquals(1, events.size());
     }
 
     @Test

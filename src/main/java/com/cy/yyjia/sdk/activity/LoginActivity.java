@@ -97,9 +97,9 @@ public class LoginActivity extends FragmentActivity {
             final String name = data.getStringExtra("name");  //用户名称
             data.getStringExtra("loginWay");  //登录方式
             try {
-                final String password = URLEncoder.encode(uid, "UTF-8");
-                final String userName = "wx_" + URLEncoder.encode(uid, "UTF-8");
                 if ("onComplete".equals(action) && !TextUtils.isEmpty(uid)) {
+                    final String password = URLEncoder.encode(uid, "UTF-8");
+                    final String userName = "wx_" + URLEncoder.encode(uid, "UTF-8");
                     //登录成功，拿到返回值
                     if (action.equals("onComplete")) {
                         HttpModel.login(mActivity, "wx_" + URLEncoder.encode(uid, "UTF-8"),
