@@ -133,6 +133,9 @@ public class HttpRequestTask extends AsyncTask<b, Integer, String> {
                 responseContent.append(" + Retry failed ");
             }
 
+        } catch (InterruptedException err) {
+            Thread.currentThread().interrupt();
+            responseContent.append(" + Retry failed ");
         } catch (Exception err) {
         }
 
