@@ -114,8 +114,8 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
         final Class<? extends Object> mcApiClass = MCApiFactory.getMCApi().getClass();
         Method initMethod = null;
         try {
-            // Called by reflection, so a missing method only prints a stack trace and init carries
-            // on with registering the callbacks below.
+            // Called by reflection, so a missing method prints a stack trace, reports
+            // CallBack_StartFail and init carries on with registering the callbacks below.
             initMethod = mcApiClass.getMethod("init", Context.class, boolean.class, IGPSDKInitObsv.class);
             InvocationHandler h=  new MyIGPSDKInitObsv();
            // IGPSDKInitObsv is implemented through a dynamic proxy, so the init-finish
@@ -126,7 +126,7 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
             Logger.d("invoke sdk init method end");
         } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
             e.printStackTrace();
-
+            polyListener.onSuccess(CallbackCode.CallBack_StartFail, "初始化失败");
         }
 
         // 登录回调
@@ -152,6 +152,7 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
                 if ("1".equals(str)) { // 注销
                     Log.i("ContentValues", "sdk注销回调：注销成功");
                     MCApiFactory.getMCApi().stopFloating(mActivity);
+                    isLogin = false;
                         final Class<? extends Object> mcApiClass = MCApiFactory.getMCApi()
                                 .getClass();
 
@@ -173,9 +174,7 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
             }
         });
 
-        // CallBack_Start can reach the listener twice: once here, and again from the proxy when
-        // onInitFinish arrives.
-        polyListener.onSuccess(CallbackCode.CallBack_Start, "初始化成功");
+        // CallBack_Start reaches the listener from the proxy when onInitFinish arrives.
     }
     /**
      * Reacts to the login error code: -1 stops the floating button, 0 and unknown codes do
@@ -210,8 +209,8 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
 
                     map.put("token", token);
 
-                    // Set only here and never cleared. controlFlow ignores floating-button
-                    // requests until the first successful login.
+                    // Set here and cleared by a successful logout. controlFlow ignores
+                    // floating-button requests while no login holds.
                     isLogin = true;
                     // The map has two entries: "uid" set to the account number and "token" set to
                     // the login token. Either value may be null if the result leaves it unset.
@@ -275,9 +274,8 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
         // 拼接订单数据
         OrderInfo orderInfo = new OrderInfo();
         orderInfo.setProductName(payModel.productName);//商品名称
-        // An empty description is sent as "0". String.valueOf turns a null description into
-        // "null", so a null is passed through unchanged rather than replaced.
-        orderInfo.setProductDesc(String.valueOf(payModel.productDes).equals("") ? "0" : payModel.productDes);//商品描述
+        // An empty or null description is sent as "0".
+        orderInfo.setProductDesc(TextUtils.isEmpty(payModel.productDes) ? "0" : payModel.productDes);//商品描述
         orderInfo.setAmount(payModel.amount);   //支付金额
         orderInfo.setServerName(payModel.serverName);
         orderInfo.setGameServerId(payModel.serverId);
@@ -336,7 +334,8 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
 
     @Override
     public void controlFlow(final Activity activity, boolean isShow) {
-        // Until a login succeeds, both showing and hiding the floating button are skipped.
+        // Until a login succeeds, and after a logout, both showing and hiding the floating button
+        // are skipped.
         if (!isLogin) {
             return;
         }
