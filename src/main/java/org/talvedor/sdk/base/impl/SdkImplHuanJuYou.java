@@ -184,12 +184,13 @@ public class SdkImplHuanJuYou implements CommonInterface, IActivityCycle, IActiv
                 good_desc = json.getString("productDesc");
             }
             // A missing serverId, roleId, productId, money or extInfo throws here. The catch below
-            // swallows it, so no pay UI opens and the listener gets no pay callback.
+            // takes it, so no pay UI opens and the listener gets CallBack_PayFail.
             PayBean payBean = new PayBean(ConfigUtils.getGameId(), json.getString("serverId"), json.getString("roleId"), json.getString("productId"), good_desc, json.getString("money"), json.getString("extInfo"));
             // Uses the activity saved in init, not the activity argument.
             SDKManager.showPayUI(mActivity, payBean);
         } catch (Exception e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, "");
         }
 
 

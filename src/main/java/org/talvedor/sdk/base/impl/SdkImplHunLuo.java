@@ -120,7 +120,7 @@ public class SdkImplHunLuo implements CommonInterface {
         MVPPayBean payBean = new MVPPayBean();
         try {
             // Keys are capitalised exactly as written. A missing key throws JSONException, so the
-            // SDK pay call is never made and the listener gets no callback.
+            // SDK pay call is never made and the listener gets CallBack_PayFail.
             payBean.setHl_user_id(payParams.getString("Hl_user_id"));                        //sdklogincallback回调中返回的用户id
             payBean.setHl_user_access_token(payParams.getString("Hl_user_access_token"));    //sdklogincallback回调中返回的用户token
             payBean.setNotify_url(payParams.getString("Notify_url"));                //支付结果通知地址,必须传合作商自己的公网通知地址
@@ -156,6 +156,7 @@ public class SdkImplHunLuo implements CommonInterface {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, "");
         }
 
 

@@ -155,8 +155,9 @@ public class SdkImplKuaiLeXingLian implements CommonInterface {
 			BaiQuSDKHelper.todoPayOrder(activity,cp_order_id,prop_name,(int)Double.parseDouble(total_money));
 
 		} catch (JSONException e) {
-			// A missing key only prints the stack trace; no pay failure is sent to the listener.
+			// A missing key prints the stack trace and sends a pay failure to the listener.
 			e.printStackTrace();
+			mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
 		}
 	}
 

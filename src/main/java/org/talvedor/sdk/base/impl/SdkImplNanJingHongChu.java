@@ -116,8 +116,8 @@ public class SdkImplNanJingHongChu implements CommonInterface, IApplication {
 	@Override
 	public void charge(Activity activity, PayModel payModel, JSONObject jsonData) {
 		try {
-			// Keys are case-sensitive here ("cpOrderId" but "serverid"). A missing key throws, and
-			// the pay screen does not open.
+			// Keys are case-sensitive here ("cpOrderId" but "serverid"). A missing key throws, the
+			// pay screen does not open and CallBack_PayFail is reported.
 			String cpOrderId = jsonData.getString("cpOrderId");
 			String serverid = jsonData.getString("serverid");
 			String roleId = jsonData.getString("roleId");
@@ -135,6 +135,7 @@ public class SdkImplNanJingHongChu implements CommonInterface, IApplication {
 			});
 		}catch (JSONException e) {
 			e.printStackTrace();
+			mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
 		}
 	}
 

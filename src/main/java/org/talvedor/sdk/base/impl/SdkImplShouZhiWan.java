@@ -140,6 +140,7 @@ public class SdkImplShouZhiWan extends SdkImplZhongYou {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
         }
 
 

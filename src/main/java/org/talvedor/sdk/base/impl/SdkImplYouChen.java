@@ -155,8 +155,8 @@ public class SdkImplYouChen implements CommonInterface {
 
     @Override
     public void charge(Activity activity, PayModel payModel, JSONObject jsonData) {
-        // A missing key makes getString throw JSONException. That is only printed, so no pay
-        // result is sent to the listener and startPay is never called.
+        // A missing key makes getString throw JSONException. startPay is then never called and
+        // the listener gets CallBack_PayFail.
         try {
             String ProductName = jsonData.getString("ProductName");
             String ProductDesc = jsonData.getString("ProductDesc");
@@ -183,6 +183,7 @@ public class SdkImplYouChen implements CommonInterface {
             XTApiFactory.getInstance().startPay(activity, orderinfo, payCallback);
         } catch (JSONException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, "支付失败");
         }
     }
 
