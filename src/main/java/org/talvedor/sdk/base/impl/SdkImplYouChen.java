@@ -204,7 +204,7 @@ public class SdkImplYouChen implements CommonInterface {
                     mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, "支付失败");
                 }
             } else {
-                Log.w("TAG", paycode);
+                Log.w("TAG", "" + paycode);
             }
         }
     };
