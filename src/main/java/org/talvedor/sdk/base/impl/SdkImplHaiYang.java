@@ -74,8 +74,7 @@ public class SdkImplHaiYang implements CommonInterface, IActivityCycle {
 
     @Override
     public void charge(Activity activity, PayModel payData, JSONObject jsonData) {
-        // Keys here must match what Api.pay reads. If a getString throws, the order is still sent
-        // with only the fields filled so far.
+        // Keys here must match what Api.pay reads. If a getString throws, no order is sent.
         final JSONObject objPay = new JSONObject();
         try {
             objPay.put("gId", jsonData.getString("gId"));
@@ -91,6 +90,7 @@ public class SdkImplHaiYang implements CommonInterface, IActivityCycle {
             objPay.put("other",jsonData.getString("other"));
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         // The pay result is ignored, so no pay callback code ever reaches mPolyListener from this
         // class.
