@@ -262,14 +262,14 @@ public class SdkImplHuanJuYou implements CommonInterface, IActivityCycle, IActiv
         // Returns "" if no username is stored. SPDataUtils is initialised in onCreateApplication
         // only when isHjySDK() is false.
         String userName = spDataUtils.getString("username", "");
-        // Fields are in alphabetical key order with key appended last. The literals "no", "1" and
-        // "5497112" are also passed to PlayerBean below, so the signed values match the sent ones;
-        // change both places together. Null role fields are concatenated as "null".
+        // Fields are in alphabetical key order with key appended last. The literals "no" and "1"
+        // and the fighting value are also passed to PlayerBean below, so the signed values match
+        // the sent ones; change both places together. Null role fields are concatenated as "null".
         String md5Str =
                 "gameId=" + ConfigUtils.getGameId() +
                         "&gameRoleGender=no" +
                         "&gameRoleMoney=1" +
-                        "&gameRolePower=5497112" +
+                        "&gameRolePower=" + fighting +
                         "&partyId=" + partyId +
                         "&partyName=" + partyName +
                         "&roleCreateTime=" + role_time +
@@ -300,7 +300,7 @@ public class SdkImplHuanJuYou implements CommonInterface, IActivityCycle, IActiv
                 partyId,
                 partyName,
                 "no",
-                "5497112",
+                fighting,
                 hjySign,
                 "1",
                 partyRoleName,
