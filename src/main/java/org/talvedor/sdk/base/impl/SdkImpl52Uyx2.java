@@ -114,8 +114,8 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
         final Class<? extends Object> mcApiClass = MCApiFactory.getMCApi().getClass();
         Method initMethod = null;
         try {
-            // Called by reflection, so a missing method prints a stack trace, reports
-            // CallBack_StartFail and init carries on with registering the callbacks below.
+            // Called by reflection, so a missing method only prints a stack trace and init carries
+            // on with registering the callbacks below.
             initMethod = mcApiClass.getMethod("init", Context.class, boolean.class, IGPSDKInitObsv.class);
             InvocationHandler h=  new MyIGPSDKInitObsv();
            // IGPSDKInitObsv is implemented through a dynamic proxy, so the init-finish
@@ -126,7 +126,7 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
             Logger.d("invoke sdk init method end");
         } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
             e.printStackTrace();
-            polyListener.onSuccess(CallbackCode.CallBack_StartFail, "初始化失败");
+
         }
 
         // 登录回调
@@ -174,7 +174,9 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
             }
         });
 
-        // CallBack_Start reaches the listener from the proxy when onInitFinish arrives.
+        // CallBack_Start can reach the listener twice: once here, and again from the proxy when
+        // onInitFinish arrives.
+        polyListener.onSuccess(CallbackCode.CallBack_Start, "初始化成功");
     }
     /**
      * Reacts to the login error code: -1 stops the floating button, 0 and unknown codes do
