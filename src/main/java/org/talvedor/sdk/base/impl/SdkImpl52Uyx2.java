@@ -152,6 +152,7 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
                 if ("1".equals(str)) { // 注销
                     Log.i("ContentValues", "sdk注销回调：注销成功");
                     MCApiFactory.getMCApi().stopFloating(mActivity);
+                    isLogin = false;
                         final Class<? extends Object> mcApiClass = MCApiFactory.getMCApi()
                                 .getClass();
 
@@ -210,8 +211,8 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
 
                     map.put("token", token);
 
-                    // Set only here and never cleared. controlFlow ignores floating-button
-                    // requests until the first successful login.
+                    // Set here and cleared by a successful logout. controlFlow ignores
+                    // floating-button requests while no login holds.
                     isLogin = true;
                     // The map has two entries: "uid" set to the account number and "token" set to
                     // the login token. Either value may be null if the result leaves it unset.
@@ -275,9 +276,8 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
         // 拼接订单数据
         OrderInfo orderInfo = new OrderInfo();
         orderInfo.setProductName(payModel.productName);//商品名称
-        // An empty description is sent as "0". String.valueOf turns a null description into
-        // "null", so a null is passed through unchanged rather than replaced.
-        orderInfo.setProductDesc(String.valueOf(payModel.productDes).equals("") ? "0" : payModel.productDes);//商品描述
+        // An empty or null description is sent as "0".
+        orderInfo.setProductDesc(TextUtils.isEmpty(payModel.productDes) ? "0" : payModel.productDes);//商品描述
         orderInfo.setAmount(payModel.amount);   //支付金额
         orderInfo.setServerName(payModel.serverName);
         orderInfo.setGameServerId(payModel.serverId);
@@ -336,7 +336,8 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
 
     @Override
     public void controlFlow(final Activity activity, boolean isShow) {
-        // Until a login succeeds, both showing and hiding the floating button are skipped.
+        // Until a login succeeds, and after a logout, both showing and hiding the floating button
+        // are skipped.
         if (!isLogin) {
             return;
         }

@@ -184,12 +184,13 @@ public class SdkImplHuanJuYou implements CommonInterface, IActivityCycle, IActiv
                 good_desc = json.getString("productDesc");
             }
             // A missing serverId, roleId, productId, money or extInfo throws here. The catch below
-            // swallows it, so no pay UI opens and the listener gets no pay callback.
+            // takes it, so no pay UI opens and the listener gets CallBack_PayFail.
             PayBean payBean = new PayBean(ConfigUtils.getGameId(), json.getString("serverId"), json.getString("roleId"), json.getString("productId"), good_desc, json.getString("money"), json.getString("extInfo"));
             // Uses the activity saved in init, not the activity argument.
             SDKManager.showPayUI(mActivity, payBean);
         } catch (Exception e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, "");
         }
 
 
@@ -261,14 +262,14 @@ public class SdkImplHuanJuYou implements CommonInterface, IActivityCycle, IActiv
         // Returns "" if no username is stored. SPDataUtils is initialised in onCreateApplication
         // only when isHjySDK() is false.
         String userName = spDataUtils.getString("username", "");
-        // Fields are in alphabetical key order with key appended last. The literals "no", "1" and
-        // "5497112" are also passed to PlayerBean below, so the signed values match the sent ones;
-        // change both places together. Null role fields are concatenated as "null".
+        // Fields are in alphabetical key order with key appended last. The literals "no" and "1"
+        // and the fighting value are also passed to PlayerBean below, so the signed values match
+        // the sent ones; change both places together. Null role fields are concatenated as "null".
         String md5Str =
                 "gameId=" + ConfigUtils.getGameId() +
                         "&gameRoleGender=no" +
                         "&gameRoleMoney=1" +
-                        "&gameRolePower=5497112" +
+                        "&gameRolePower=" + fighting +
                         "&partyId=" + partyId +
                         "&partyName=" + partyName +
                         "&roleCreateTime=" + role_time +
@@ -299,7 +300,7 @@ public class SdkImplHuanJuYou implements CommonInterface, IActivityCycle, IActiv
                 partyId,
                 partyName,
                 "no",
-                "5497112",
+                fighting,
                 hjySign,
                 "1",
                 partyRoleName,
