@@ -128,8 +128,7 @@ public class SdkImplBingYue implements CommonInterface , IActivityOnRequestPermi
     @Override
     public void charge(Activity activity, PayModel payModel,JSONObject jsonData) {
         // All four keys are required, because getString throws when any of them is absent. In that
-        // case the exception is only printed, startPay is never called, and no pay callback
-        // reaches the listener.
+        // case startPay is never called and the listener gets CallBack_PayFail.
         try {
             String cpOrderId = jsonData.getString("cpOrderId");
             String serverId = jsonData.getString("serverId");
@@ -149,6 +148,7 @@ public class SdkImplBingYue implements CommonInterface , IActivityOnRequestPermi
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
         }
     }
 

@@ -132,6 +132,7 @@ public class SdkImplZhongYou implements CommonInterface, IActivityCycle {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
         }
     }
 
