@@ -22,8 +22,8 @@ import org.talvedor.sdk.base.util.PolyToast;
 
 /**
  * Holds one adapter chosen by the channel id in the app metadata and forwards calls to it. Only
- * privateauthorization, init, login and onStop check for a null adapter; every other forwarding
- * method throws NullPointerException when no adapter matched.
+ * privateauthorization, init, login and the activity lifecycle check for a null adapter; every
+ * other forwarding method throws NullPointerException when no adapter matched.
  */
 public class ChannelManager {
 
@@ -245,6 +245,7 @@ public class ChannelManager {
      * sdk游戏退出
      **/
     public void onDestroy(Activity activity) {
+        if (mCommonInterface == null) return;
         mCommonInterface.onDestroy(activity);
     }
 
@@ -284,6 +285,7 @@ public class ChannelManager {
     public void onResume(Activity activity) {
         // controlFlow(true) runs before the adapter onResume and controlFlow(false) before
         // onPause, for every adapter, including ones without IActivityCycle.
+        if (mCommonInterface == null) return;
         mCommonInterface.controlFlow(activity, true);
         if (mCommonInterface instanceof IActivityCycle) {
             ((IActivityCycle) mCommonInterface).onResume(activity);
@@ -291,6 +293,7 @@ public class ChannelManager {
     }
 
     public void onPause(Activity activity) {
+        if (mCommonInterface == null) return;
         mCommonInterface.controlFlow(activity, false);
         if (mCommonInterface instanceof IActivityCycle) {
             ((IActivityCycle) mCommonInterface).onPause(activity);
@@ -298,8 +301,7 @@ public class ChannelManager {
     }
 
     public void onStop(Activity activity) {
-        // Only lifecycle method guarding a null adapter; the instanceof check below already
-        // returns false for null.
+        // The instanceof check below already returns false for null.
         if (mCommonInterface == null) return;
         if (mCommonInterface instanceof IActivityCycle) {
             ((IActivityCycle) mCommonInterface).onStop(activity);

@@ -450,6 +450,7 @@ public class PolyGameSdk {
 
             @Override
             public void onFailed(String msg) {
+                onNotifyCallBack(CallbackCode.CallBack_LoginFail, msg);
             }
         });
     }
@@ -512,6 +513,7 @@ public class PolyGameSdk {
 
             @Override
             public void onFailed(String msg) {
+                onNotifyCallBack(CallbackCode.CallBack_PayFail, msg);
             }
         });
     }

@@ -67,6 +67,13 @@ public class PolyGameSdkTest {
         return role;
     }
 
+    /** The URL with the port of a socket that was opened and closed: no server answers there. */
+    private static String deadUrl(String url) throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        return url.substring(0, url.lastIndexOf(':') + 1) + closed.getLocalPort();
+    }
+
     @Test
     public void privateauthorizationReachesTheGivenListener() throws Exception {
         sdk.onCreateApplication(game.activity.getApplication());
@@ -88,6 +95,9 @@ public class PolyGameSdkTest {
         game.settle();
         assertEquals("未正确配置渠道号", ShadowToast.getTextOfLatestToast());
         assertTrue(game.codes.isEmpty());
+        sdk.onResume();
+        sdk.onPause();
+        sdk.onDestroy();
     }
 
     @Test
@@ -103,6 +113,11 @@ public class PolyGameSdkTest {
         sdk.login(game.activity);
         game.settle();
         assertEquals(1, game.codes.lastIndexOf(CallbackCode.CallBack_Login));
+
+        ConfigBean entry = sdk.getCurrentConfig();
+        entry.setUrl(deadUrl(entry.getUrl()));
+        BaiQuSDKHelper.switchAccount(BaiQuSDKHelper.account);
+        game.await(CallbackCode.CallBack_LoginFail);
     }
 
     @Test
@@ -163,9 +178,7 @@ public class PolyGameSdkTest {
         ConfigBean first = sdk.getCurrentConfig(), next = new ConfigBean();
         next.setUrl(first.getUrl());
         sdk.getConfigBeans().add(next);
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        first.setUrl(first.getUrl().substring(0, first.getUrl().lastIndexOf(':') + 1) + closed.getLocalPort());
+        first.setUrl(deadUrl(first.getUrl()));
         PayModel order = new PayModel();
         order.amount = 600;
         order.productName = "gems";
@@ -173,6 +186,9 @@ public class PolyGameSdkTest {
         game.await(CallbackCode.CallBack_PayExit);
         assertEquals(1, sdk.getIndex());
         assertEquals(1, game.server.orders.size());
+        next.setUrl(first.getUrl());
+        sdk.pay(order);
+        game.await(CallbackCode.CallBack_PayFail);
     }
 
     @Test
