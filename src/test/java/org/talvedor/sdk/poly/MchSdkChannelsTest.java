@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.talvedor.sdk.base.model.InitModel;
 import org.talvedor.sdk.base.model.PayModel;
 import org.talvedor.sdk.base.model.RoleModel;
@@ -180,6 +181,9 @@ public class MchSdkChannelsTest {
         assertFalse(game.codes.contains(CallbackCode.CallBack_Login));
         sdk.login(game.activity);
         assertLoggedIn("mch_player");
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("SdkImplWanKe")) {
+            assertFalse(log.msg, log.msg.contains("token") || log.msg.contains("mch_player"));
+        }
         assertMcApiRolePayExit();
         assertEquals("-1", game.messages.get(game.codes.indexOf(CallbackCode.CallBack_PayExit)));
 
@@ -194,6 +198,10 @@ public class MchSdkChannelsTest {
         sdk.reLogin(game.activity);
         game.await(CallbackCode.CallBack_LoginExit);
         awaitNth(CallbackCode.CallBack_Login, 2);
+        // the channel still holds the session: a later login (3 s on, closer ones are dropped) gets it
+        Thread.sleep(3000);
+        sdk.login(game.activity);
+        awaitNth(CallbackCode.CallBack_Login, 3);
     }
 
     @Test

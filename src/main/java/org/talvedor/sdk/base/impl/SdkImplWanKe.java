@@ -54,6 +54,8 @@ public class SdkImplWanKe implements CommonInterface, IActivityCycle, IApplicati
      * runs before any login.
      */
     private String extra_param;
+    /** The login data of the channel's current session, reported again when login finds it. */
+    private Map<String, String> loginParams;
 
     @Override
     public void privateauthorization(Activity activity, PolyListener polyListener) {
@@ -87,13 +89,13 @@ public class SdkImplWanKe implements CommonInterface, IActivityCycle, IApplicati
                     int ageStatus = mResultInfo.getAgeStatus();
                     String birthday = mResultInfo.getBirthday();
                     SdkImplWanKe.this.extra_param=mResultInfo.getExtra_param();
-                    // This logs the user id and token in plain text.
-                    Log.w(TAG, "sdk登录成功,userid = " + uid + "，token = " + token + "，ageStatus = " + ageStatus + "， birthday = " + birthday);
+                    Log.w(TAG, "sdk登录成功,ageStatus = " + ageStatus + "， birthday = " + birthday);
                     Map<String, String> params = new HashMap<>();
                     params.put("uid", uid);
                     params.put("token", token);
                     params.put("ageStatus", String.valueOf(ageStatus));
                     params.put("birthday", birthday);
+                    loginParams = params;
                     mPolyListener.onSuccess(CallbackCode.CallBack_Login, params);
                     break;
                 case -1:
@@ -133,10 +135,12 @@ public class SdkImplWanKe implements CommonInterface, IActivityCycle, IApplicati
 
     @Override
     public void login(Activity activity, LoginModel loginModel) {
-        // Skips the login screen when the channel already has a session, and then sends no login
-        // callback at all.
-        if (!MCApiFactory.getMCApi().isLogin()) {
+        // Skips the login screen when the channel already has a session that this adapter logged
+        // in, and reports that session.
+        if (!MCApiFactory.getMCApi().isLogin() || loginParams == null) {
             MCApiFactory.getMCApi().startlogin(activity, loginCallback);
+        } else {
+            mPolyListener.onSuccess(CallbackCode.CallBack_Login, loginParams);
         }
     }
 
