@@ -1,6 +1,7 @@
 /*
  * Stand-in for the mchsdk host SDK (com.mchsdk.sdk.host), which is not available here: only the
- * members that SdkImplMengke calls. Login signs in a stand-in account; a payment is cancelled
+ * members that SdkImplMengke calls. Login signs in a stand-in account, or fails while a test sets
+ * account to null (the player closes the login screen); a payment is cancelled
  * (not paid) unless a test sets payAnswer; an account switch reaches the callback only when a test
  * calls switchAccount, and a real-name result only when it calls certify, as the player would in
  * the host's UI.
@@ -15,7 +16,7 @@ public class KWSDKHost {
 
     private static KWSDKHost instance = new KWSDKHost();
 
-    /** The stand-in account that login signs in. */
+    /** The stand-in account that login signs in; null: the player closes the login screen. */
     public String account = "kw_player";
     /** Set by a test only: true pays the next orders. */
     public boolean payAnswer;
@@ -46,8 +47,8 @@ public class KWSDKHost {
     }
 
     public void login() {
-        login = true;
-        callBack.onLoginResult(0x21, new GPUserResult(account, UUID.randomUUID().toString()));
+        login = account != null;
+        callBack.onLoginResult(login ? 0x21 : 0x22, new GPUserResult(account, UUID.randomUUID().toString()));
     }
 
     public void logout() {

@@ -261,6 +261,9 @@ public class MchSdkChannelsTest {
         awaitNth(CallbackCode.CallBack_Login, 3);
         host.certify(false);
         game.await(CallbackCode.CallBack_RenzhengFail);
+        host.account = null;
+        sdk.reLogin(game.activity);
+        game.await(CallbackCode.CallBack_LoginFail);
         sdk.onDestroy();
         assertTrue(host.destroyed);
     }

@@ -89,9 +89,8 @@ public class SdkImplMengke implements CommonInterface, IActivityCycle, IApplicat
 			public void onLoginResult(int resultCode, GPUserResult data) {
 				LogUtil.e("onLoginResult" + data.toString());
 				switch (resultCode) {
-					// LOGIN_SUCCESS has no break, so after reporting the login it falls into
-					// LOGIN_FAIL and also logs the failure message. Codes other than these two
-					// return without logging.
+					// LOGIN_SUCCESS returns once it has reported the login; LOGIN_FAIL reports
+					// the failure and logs it. Codes other than these two return without logging.
 					case KWSDKResultCode.LOGIN_SUCCESS:
 						String userid = data.getAccountNo();
 						String token = data.getToken();
@@ -100,7 +99,9 @@ public class SdkImplMengke implements CommonInterface, IActivityCycle, IApplicat
 						extendUserInfo.put("uid", userid);
 						extendUserInfo.put("token", token);
 						mPolyListener.onSuccess(CallbackCode.CallBack_Login, extendUserInfo);
+						return;
 					case KWSDKResultCode.LOGIN_FAIL:
+						mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, "");
 						break;
 					default:
 						return;
@@ -182,7 +183,7 @@ public class SdkImplMengke implements CommonInterface, IActivityCycle, IApplicat
 		try {
 			OrderInfo order = new OrderInfo();
 			// The product name is used for both the name and the description. A missing key throws
-			// JSONException, the order is not sent, and the game gets no callback.
+			// JSONException, the order is not sent, and the game gets a payment failure.
 			order.setProductName(jsonData.getString("ProductName"));
 			order.setProductDesc(jsonData.getString("ProductName"));
 			String amount = jsonData.getString("Amount");
@@ -196,6 +197,7 @@ public class SdkImplMengke implements CommonInterface, IActivityCycle, IApplicat
 			KWSDKHost.getInstance().pay(order);
 		}catch (JSONException e) {
 			e.printStackTrace();
+			mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
 		}
 
 	}
