@@ -1,7 +1,7 @@
 /*
  * Stand-in for the QunHei channel SDK (com.qunhei.qhlibrary), which is not available here: only
- * the members that SdkImplQunHei calls. Login signs in a stand-in account; a payment is refused as
- * not paid unless a test's own call sets payAnswer.
+ * the members that SdkImplQunHei calls. Init fails without a game id (gid "0"); login signs in a
+ * stand-in account; a payment is refused as not paid unless a test's own call sets payAnswer.
  */
 package com.qunhei.qhlibrary.call;
 
@@ -39,6 +39,10 @@ public class GameSdkLogic {
 
     public void sdkInit(Activity activity, boolean landscape, String gid, SdkCallbackListener<String> listener) {
         this.gid = gid;
+        if ("0".equals(gid)) {
+            listener.onFailure(-1, "缺少游戏id");
+            return;
+        }
         listener.onSuccess("");
     }
 

@@ -127,6 +127,8 @@ public class Channels17To23Test {
     @Test
     public void qunHei() throws Exception {
         start(17);
+        sdk.init(game.activity, new InitModel(), game);
+        game.await(CallbackCode.CallBack_StartFail);
         PolyHarness.metaData().putInt("GAME_ID", 55);
         GameSdkLogic qh = GameSdkLogic.getInstance();
         GameSdkLogic.payAnswer = false;

@@ -61,6 +61,7 @@ public class SdkImplQunHei implements CommonInterface, IActivityCycle {
             @Override
             public void onFailure(int i, String s) {
                 Log.e("初始化失败1111", i + s);
+                mPolyListener.onSuccess(CallbackCode.CallBack_StartFail, s);
             }
         });
 
@@ -133,6 +134,8 @@ public class SdkImplQunHei implements CommonInterface, IActivityCycle {
             Log.e("支付得uid", buidler.getUid());
         } catch (JSONException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
+            return;
         }
 
 
