@@ -26,6 +26,7 @@ import org.talvedor.sdk.base.model.RoleModel;
 import org.talvedor.sdk.base.util.CallbackCode;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -328,6 +329,13 @@ public class Channels17To23Test {
         game.await(CallbackCode.CallBack_LoginExitGame);
         sdk.onActivityResult(5, 0, null);
         assertEquals(5, br.lastRequestCode);
+
+        // the next init, with the agreement accepted, starts the channel once
+        clearCodes();
+        sdk.init(game.activity, new InitModel(), game);
+        game.await(CallbackCode.CallBack_Start);
+        game.settle();
+        assertEquals(1, Collections.frequency(game.codes, CallbackCode.CallBack_Start));
     }
 
     @Test

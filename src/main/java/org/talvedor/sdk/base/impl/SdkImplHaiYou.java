@@ -37,6 +37,7 @@ public class SdkImplHaiYou implements CommonInterface, IActivityCycle, IApplicat
 
     private PolyListener mPolyListener;
     private String sdkUserId;
+    private boolean isInit;
 
     @Override
     public void privateauthorization(Activity activity, PolyListener callback) {
@@ -47,12 +48,18 @@ public class SdkImplHaiYou implements CommonInterface, IActivityCycle, IApplicat
     @Override
     public void init(Activity activity, InitModel initData, PolyListener callback) {
         mPolyListener = callback;
+        isInit = false;
         // The listener must be in place before showProtocol and onInit below, or their callbacks
         // would have nowhere to go.
         BRSdkApi.getInstance().setEventListener(new BREventListener() {
             @Override
             public void onInitFinished(BRSdkState state) {
                 if (state.getCode() == BRSdkState.Code.success) {
+                    // Only the first success of this init call counts; a second one is dropped.
+                    if (isInit) {
+                        return;
+                    }
+                    isInit = true;
                     // A successful init immediately starts login, so the game need not call login
                     // itself after CallBack_Start.
                     BRSdkApi.getInstance().onLogin();
@@ -100,18 +107,16 @@ public class SdkImplHaiYou implements CommonInterface, IActivityCycle, IApplicat
 
             @Override
             public void onExitFinished(BRSdkState state) {
-                // Cancel sends nothing inside the switch. Any state other than success or cancel
-                // also falls through silently.
+                // Success reports LoginExitGame alone. Cancel, and any state other than success,
+                // leaves the switch and reports LoginExitGameFail below.
                 switch (state.getCode()) {
                     case cancel:
                         break;
                     case success: {
                         mPolyListener.onSuccess(CallbackCode.CallBack_LoginExitGame,"");
-                        break;
+                        return;
                     }
                 }
-                // This runs after the switch for every state, so a successful exit reports both
-                // LoginExitGame and then LoginExitGameFail.
                 mPolyListener.onSuccess(CallbackCode.CallBack_LoginExitGameFail,"");
             }
 
@@ -128,7 +133,8 @@ public class SdkImplHaiYou implements CommonInterface, IActivityCycle, IApplicat
             public void onProtocolEnd(BRSdkState state) {
                 if (state.getCode() == BRSdkState.Code.success) {
                     // Once the protocol is accepted, init is started again. Together with onInit
-                    // right after showProtocol, onInitFinished can fire more than once.
+                    // right after showProtocol, onInitFinished can fire twice; it acts on the first
+                    // success only.
                     BRSdkApi.getInstance().onInit();
                 }
             }
@@ -154,8 +160,8 @@ public class SdkImplHaiYou implements CommonInterface, IActivityCycle, IApplicat
     @Override
     public void charge(Activity activity, PayModel payData, JSONObject jsonData) {
         try {
-            // Every field below is required. A missing key throws JSONException, which is logged,
-            // and no payment is started.
+            // Every field below is required. A missing key throws JSONException, which is logged
+            // and reported as a payment failure, and no payment is started.
             String money= jsonData.getString("money");
             String serverId = jsonData.getString("serverId");
             String serverName = jsonData.getString("serverName");
@@ -186,6 +192,7 @@ public class SdkImplHaiYou implements CommonInterface, IActivityCycle, IApplicat
             BRSdkApi.getInstance().onPay(pay);
         } catch (JSONException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
         }
     }
 
