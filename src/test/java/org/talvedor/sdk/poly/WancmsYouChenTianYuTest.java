@@ -277,6 +277,11 @@ public class WancmsYouChenTianYuTest {
         assertEquals(600, TYRSDK.lastPay.amount);
         assertEquals(Arrays.asList(lastOrderNo(), "p6", "hero", "0"),
                 Arrays.asList(TYRSDK.lastPay.cporder_sn, TYRSDK.lastPay.product_id, TYRSDK.lastPay.rolename, TYRSDK.lastPay.vip));
+        PayModel noProduct = new PayModel();
+        noProduct.amount = 600;
+        noProduct.serverId = "9";
+        sdk.pay(noProduct);
+        game.await(CallbackCode.CallBack_PayExit);
 
         TYRSDK.logout();
         game.await(CallbackCode.CallBack_LoginExit);

@@ -158,8 +158,8 @@ public class SdkImplTianYu implements CommonInterface, IActivityCycle, IApplicat
     public void charge(Activity activity, PayModel payModel, JSONObject jsonData) {
         TYRPayGameParams parmas = new TYRPayGameParams();
         // All fields share one try block: the first missing or mistyped key stops filling the
-        // rest, the exception is only printed, and pay still runs below with a partly filled
-        // order.
+        // rest, and the order is reported as a payment failure instead of being paid partly
+        // filled.
         try {
             parmas.setRoleid(jsonData.getString("Roleid"));
             parmas.setCporder_sn(jsonData.getString("Cporder_sn"));
@@ -178,6 +178,8 @@ public class SdkImplTianYu implements CommonInterface, IActivityCycle, IApplicat
             parmas.setVip(jsonData.getString("Vip"));
         } catch (JSONException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
+            return;
         }
         TYRSDK.getInstance().pay(parmas);
     }
