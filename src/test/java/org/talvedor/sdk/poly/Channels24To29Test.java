@@ -294,6 +294,12 @@ public class Channels24To29Test {
         assertEquals(6f, params.amount, 0);
         ZhongTuiSdkFactory.payAnswer = true;
         pay(CallbackCode.CallBack_PaySuccess);
+        PayModel noProduct = new PayModel();
+        noProduct.amount = fen;
+        noProduct.serverId = "9";
+        clear();
+        sdk.pay(noProduct);
+        game.await(CallbackCode.CallBack_PayExit);
 
         sdk.onRestart();
         sdk.onStop();

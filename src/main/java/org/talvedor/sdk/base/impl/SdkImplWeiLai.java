@@ -208,7 +208,7 @@ public class SdkImplWeiLai implements CommonInterface, IActivityCycle, IActivity
         // 单次充值
         final PayParams payParams = new PayParams();
         // Any missing string key throws JSONException, which skips every later step including pay,
-        // so no payment is started.
+        // so no payment is started; it is reported as a payment failure.
         try {
             //扩展参数
             payParams.setExtension(cpinfoJson.getString("extension"));
@@ -270,6 +270,7 @@ public class SdkImplWeiLai implements CommonInterface, IActivityCycle, IActivity
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
         }
     }
 
