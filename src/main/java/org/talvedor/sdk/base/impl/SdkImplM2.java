@@ -137,10 +137,10 @@ public class SdkImplM2 implements CommonInterface, IActivityCycle, IActivityOnRe
 
 	@Override
 	public void reLogin(final Activity activity, final LoginModel loginModel) {
-		//重新登录，切换账号
-		login(activity, loginModel);
 		// 调用注销
 		WsdkManger.getInstance(activity).LoginOut(activity);
+		//重新登录，切换账号
+		login(activity, loginModel);
 	}
 
 	@Override
@@ -148,8 +148,8 @@ public class SdkImplM2 implements CommonInterface, IActivityCycle, IActivityOnRe
 
 		try {
 
-			// Any missing key throws JSONException, and the order is then dropped without
-			// notifying the listener.
+			// Any missing key throws JSONException, and the order is then dropped with a payment
+			// failure to the listener.
 			String server = jsonData.getString("ServerName");
 			String role = jsonData.getString("RoleName");
 			String goodsId = jsonData.getString("goodsID");
@@ -180,6 +180,7 @@ public class SdkImplM2 implements CommonInterface, IActivityCycle, IActivityOnRe
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
 		}
 
 
