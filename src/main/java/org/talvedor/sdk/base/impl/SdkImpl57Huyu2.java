@@ -105,7 +105,7 @@ public class SdkImpl57Huyu2 extends SdkImplLingMi {
                     Method initMethod2 = null;
                     try {
                         initMethod2 = mcApiClass2.getMethod("startlogin",
-                                Context.class);
+                                Activity.class);
                         initMethod2.invoke(MCApiFactory.getMCApi(), activity);
                         Logger.d("invoke sdk new login method end");
                     } catch (NoSuchMethodException e) {
@@ -164,10 +164,13 @@ public class SdkImpl57Huyu2 extends SdkImplLingMi {
             Logger.d("invoke sdk new login method end");
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, e.toString());
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, e.toString());
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, e.toString());
         }
     }
 
