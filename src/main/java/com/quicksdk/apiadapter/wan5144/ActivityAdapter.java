@@ -136,11 +136,11 @@ public class ActivityAdapter implements IActivityAdapter {
 	 */
 
 	@Override
-	public void onNewIntent(Intent activity) {
+	public void onNewIntent(Intent intent) {
 		Log.i(tag, "onNewIntent");
 		// Uses the activity stored by onCreate because this callback receives only the Intent;
 		// before onCreate, mActivity is null.
-		juhexykjsdk.getInstance(mActivity).juheonNewIntent(activity);
+		juhexykjsdk.getInstance(mActivity).juheonNewIntent(intent);
 	}
 
 	/**

@@ -93,9 +93,8 @@ public class PayAdapter implements IPayAdapter {
 	}
 
 	public String getOrderId() {
-		String result = TextUtils.isEmpty(orderID) ? orderInfo.getCpOrderID()
+		return TextUtils.isEmpty(orderID) ? orderInfo.getCpOrderID()
 				: orderID;
-		return result;
 	}
 
 	public String getCallbackURL() {

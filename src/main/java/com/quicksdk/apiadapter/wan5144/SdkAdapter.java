@@ -39,7 +39,6 @@ public class SdkAdapter implements ISdkAdapter {
 	public void init(Activity activity) {
 		Log.d(tag, "init");
 		try {
-			final Activity ctx = activity;
 			final PayAdapter payAdapter = PayAdapter.getInstance();
 			final UserAdapter userAdapter = UserAdapter.getInstance();
 
@@ -61,8 +60,8 @@ public class SdkAdapter implements ISdkAdapter {
 						String username=mode.getUname();
 						String userId = mode.getUid();
 						String token = mode.getToken();
-						juhexykjsdk.getInstance(ctx).showFlat();
-						userAdapter.switchAccountSuccessed(ctx, userId, username, token);
+						juhexykjsdk.getInstance(activity).showFlat();
+						userAdapter.switchAccountSuccessed(activity, userId, username, token);
 					}
 					if (callbackcode == JuheXinyouCallBackNumber.CallBack_StartFail) {
 						initFailed("");
@@ -89,13 +88,13 @@ public class SdkAdapter implements ISdkAdapter {
 						String userId = mode.getUid();
 						String token = mode.getToken();
 
-						juhexykjsdk.getInstance(ctx).showFlat();
+						juhexykjsdk.getInstance(activity).showFlat();
 						// The first login is reported as a login and then sets the flag; every
 						// later login is reported as an account switch.
 						if (UserAdapter.needSwitAccount) {
-							userAdapter.switchAccountSuccessed(ctx, userId, username, token);
+							userAdapter.switchAccountSuccessed(activity, userId, username, token);
 						} else {
-							userAdapter.loginSuccessed(ctx, userId, username, token);
+							userAdapter.loginSuccessed(activity, userId, username, token);
 							UserAdapter.needSwitAccount = true;
 						}
 					}
@@ -104,7 +103,7 @@ public class SdkAdapter implements ISdkAdapter {
 						// The floating view is hidden after logout, matching the login branches
 						// that show it.
 						userAdapter.logoutSuccessed();
-						juhexykjsdk.getInstance(ctx).hindFlat();
+						juhexykjsdk.getInstance(activity).hindFlat();
 					}
 					
 					//退出游戏监听
@@ -138,7 +137,7 @@ public class SdkAdapter implements ISdkAdapter {
 			
 			// Any exception thrown while setting up init is reported as an init failure; the
 			// success path is reported later through CallBack_Start.
-			juhexykjsdk.getInstance(ctx).init(mode, callback);
+			juhexykjsdk.getInstance(activity).init(mode, callback);
 			
 		} catch (Exception e) {
 			ExCollector.reportError(e, ExNode.INIT);
@@ -240,8 +239,7 @@ public class SdkAdapter implements ISdkAdapter {
 		StringWriter writer = new StringWriter();
 		PrintWriter printWriter = new PrintWriter(writer);
 		ex.printStackTrace(printWriter);
-		String result = writer.toString();
-		Log.e(tag, result);
+		Log.e(tag, writer.toString());
 		Log.e(tag, "====printThrowableInfo end====");
 	}
 
