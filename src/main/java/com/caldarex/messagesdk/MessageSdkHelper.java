@@ -1,7 +1,7 @@
 package com.caldarex.messagesdk;
 
 import com.caldarex.messagesdk.a.HttpRequestTask;
-import com.caldarex.messagesdk.a.b;
+import com.caldarex.messagesdk.a.RequestInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,6 +35,6 @@ public class MessageSdkHelper {
             public String buildRequestData() {
                 return body.toString();
             }
-        }.execute(new b(SERVER_URL, POST, RETRY));
+        }.execute(new RequestInfo(SERVER_URL, POST, RETRY));
     }
 }

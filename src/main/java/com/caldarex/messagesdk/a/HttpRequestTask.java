@@ -17,7 +17,7 @@ import javax.net.ssl.SSLContext;
  * AsyncTask whose work runs on a background thread and whose result reaches onResponse on the main
  * thread. Subclasses supply the request body through buildRequestData.
  */
-public class HttpRequestTask extends AsyncTask<b, Integer, String> {
+public class HttpRequestTask extends AsyncTask<RequestInfo, Integer, String> {
     private int statusCode = 0;
     private int retryDelay = 1000;
     private int timeout = 5 * 1000;
@@ -26,24 +26,24 @@ public class HttpRequestTask extends AsyncTask<b, Integer, String> {
      * Returns true only on HTTP 200. On other codes the buffer keeps whatever it held before, and
      * on an exception the exception text is appended to it.
      */
-    private boolean executeRequest(HttpURLConnection conn, b requestInfo, StringBuilder responseContent) {
+    private boolean executeRequest(HttpURLConnection conn, RequestInfo requestInfo, StringBuilder responseContent) {
         boolean ret = false;
         try {
             byte[] post = null;
             URL url;
-            if (requestInfo.b() == 1) {
+            if (requestInfo.getMethod() == 1) {
                 String getData = buildRequestData();
                 // buildRequestData is called twice here, so the URL uses a second call, not the
                 // logged value.
-                url = new URL(requestInfo.a() + "?" + buildRequestData());
-                d.c("message-HttpUtils", "request GET data = " + getData);
+                url = new URL(requestInfo.getUrl() + "?" + buildRequestData());
+                MessageLog.info("message-HttpUtils", "request GET data = " + getData);
             } else {
-                url = new URL(requestInfo.a());
+                url = new URL(requestInfo.getUrl());
                 String postData = buildRequestData();
                 post = postData.getBytes("utf-8");
-                d.c("message-HttpUtils", "request POST data = " + "post = " + postData);
+                MessageLog.info("message-HttpUtils", "request POST data = " + "post = " + postData);
             }
-            d.c("message-HttpUtils", "url = " + url);
+            MessageLog.info("message-HttpUtils", "url = " + url);
 
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, null, new SecureRandom());
@@ -57,7 +57,7 @@ public class HttpRequestTask extends AsyncTask<b, Integer, String> {
             conn.setUseCaches(false);
             conn.setRequestProperty("Content-Type", "application/json;charset=utf-8");
 
-            String method = requestInfo.b() == 1 ? "GET" : "POST";
+            String method = requestInfo.getMethod() == 1 ? "GET" : "POST";
             conn.setRequestMethod(method);
 
             conn.setReadTimeout(timeout);
@@ -66,7 +66,7 @@ public class HttpRequestTask extends AsyncTask<b, Integer, String> {
 
             // The body is written only after connect and before reading the response code, which
             // is what sends it.
-            if (post != null && requestInfo.b() != 1) {
+            if (post != null && requestInfo.getMethod() != 1) {
                 OutputStream outStream = conn.getOutputStream();
                 DataOutputStream wr = new DataOutputStream(outStream);
                 wr.write(post);
@@ -95,7 +95,7 @@ public class HttpRequestTask extends AsyncTask<b, Integer, String> {
             // Set only when a response code was read. If every attempt throws, onResponse still
             // sees the previous value, which starts at 0.
             statusCode = code;
-            d.c("message-HttpUtils", "onResponse : responseCode = " + statusCode + " & response = " + responseContent);
+            MessageLog.info("message-HttpUtils", "onResponse : responseCode = " + statusCode + " & response = " + responseContent);
         } catch (Exception err) {
             responseContent.append(err.toString());
             err.printStackTrace();
@@ -112,20 +112,20 @@ public class HttpRequestTask extends AsyncTask<b, Integer, String> {
         return null;
     }
 
-    protected String requestWithRetry(b... args) {
-        b request = args[0];
+    protected String requestWithRetry(RequestInfo... args) {
+        RequestInfo request = args[0];
         boolean ret = false;
         int retry = 0;
         StringBuilder responseContent = new StringBuilder();
         try {
             ret = executeRequest(null, request, responseContent);
-            // The condition allows up to request.a + 1 retries after the first try, each preceded
-            // by retryDelay ms. For example, a = 2 gives 4 calls in total, with 3 s of sleeping.
-            while (!ret && retry <= request.a) {
+            // The condition allows up to request.retryCount + 1 retries after the first try, each preceded
+            // by retryDelay ms. For example, retryCount = 2 gives 4 calls in total, with 3 s of sleeping.
+            while (!ret && retry <= request.retryCount) {
                 Thread.sleep(retryDelay);
                 ++retry;
                 ret = executeRequest(null, request, responseContent);
-                d.b("message-HttpUtils", "retry = " + retry);
+                MessageLog.warn("message-HttpUtils", "retry = " + retry);
             }
             if (!ret) {
                 // Appended to the accumulated error text, so callers get every failure message
@@ -147,7 +147,7 @@ public class HttpRequestTask extends AsyncTask<b, Integer, String> {
     }
 
     @Override
-    protected String doInBackground(b... args) {
+    protected String doInBackground(RequestInfo... args) {
         return requestWithRetry(args);
     }
 

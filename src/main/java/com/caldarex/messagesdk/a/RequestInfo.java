@@ -3,22 +3,22 @@ package com.caldarex.messagesdk.a;
 /**
  * 请求信息：地址、方法（1 为 GET，其余为 POST）、重试次数
  */
-public class b {
+public class RequestInfo {
     private final String url;
     private final int method;
-    int a;
+    int retryCount;
 
-    public b(String url, int method, int retry) {
+    public RequestInfo(String url, int method, int retry) {
         this.url = url;
         this.method = method;
-        this.a = retry;
+        this.retryCount = retry;
     }
 
-    String a() {
+    String getUrl() {
         return url;
     }
 
-    int b() {
+    int getMethod() {
         return method;
     }
 }

@@ -5,13 +5,13 @@ import android.util.Log;
 /**
  * 日志
  */
-public class d {
+public class MessageLog {
 
-    static void c(String tag, String msg) {
+    static void info(String tag, String msg) {
         Log.i(tag, msg);
     }
 
-    static void b(String tag, String msg) {
+    static void warn(String tag, String msg) {
         Log.w(tag, msg);
     }
 }
