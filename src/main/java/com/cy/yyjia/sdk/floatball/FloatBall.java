@@ -140,7 +140,7 @@ public class FloatBall extends LinearLayout implements View.OnTouchListener {
 	public void hide() {  //悬浮窗的显示与隐藏
 		setVisibility(GONE);
 		Message message = mTimerHandler.obtainMessage();
-		message.what = 100;
+		message.what = HANDLER_TYPE_HIDE_LOGO;
 		mTimerHandler.sendMessage(message);
 		removeTimerTask();
 	}
@@ -207,7 +207,7 @@ public class FloatBall extends LinearLayout implements View.OnTouchListener {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 100:
+				case HANDLER_TYPE_HIDE_LOGO:
 					// mCanHide is set only by timerForHide and cleared here, so the ball tucks
 					// away once per timer arming, and later repeats only hide the menu.
 					if (mCanHide) {
@@ -244,7 +244,7 @@ public class FloatBall extends LinearLayout implements View.OnTouchListener {
 			try {
 				mTimerTask.cancel();
 				mTimerTask = null;
-			} catch (Exception obj) {
+			} catch (Exception e) {
 			}
 		}
 		mTimerTask = new TimerTask() {
@@ -314,8 +314,6 @@ public class FloatBall extends LinearLayout implements View.OnTouchListener {
 		//先结束上次的动画
 		removeTimerTask();
 
-		final int X = (int) event.getRawX();
-		final int Y = (int) event.getRawY();
 		switch (event.getAction()) {
 
 			case MotionEvent.ACTION_DOWN:
@@ -332,18 +330,18 @@ public class FloatBall extends LinearLayout implements View.OnTouchListener {
 				break;
 			case MotionEvent.ACTION_MOVE:
 				LogUtils.E("ACTION_MOVE");
-				float mMoveStartX = event.getRawX();
-				float mMoveStartY = event.getRawY();
+				float moveX = event.getRawX();
+				float moveY = event.getRawY();
 				// A drag starts only after the finger moves more than 50 px horizontally or 20 px
 				// vertically from the down point; smaller moves return false so the click listener
 				// can still fire as a tap.
-				if (Math.abs(mTouchStartX - mMoveStartX) > 50 || Math.abs(mTouchStartY - mMoveStartY) > 20) {
+				if (Math.abs(mTouchStartX - moveX) > 50 || Math.abs(mTouchStartY - moveY) > 20) {
 					LogUtils.E("ACTION_MOVE2");
 					mDraging = true;
 					// The window origin is set so the ball's centre sits under the finger, because
 					// the window gravity is left-top and x and y are the top-left corner.
-					mWmParams.x = (int) mMoveStartX - ivFloatBall.getMeasuredWidth() / 2;
-					mWmParams.y = (int) mMoveStartY - ivFloatBall.getMeasuredHeight() / 2;
+					mWmParams.x = (int) moveX - ivFloatBall.getMeasuredWidth() / 2;
+					mWmParams.y = (int) moveY - ivFloatBall.getMeasuredHeight() / 2;
 					mWindowManager.updateViewLayout(FloatBall.this, mWmParams);
 					llMenu.setVisibility(GONE);
 					isMoving = true;
