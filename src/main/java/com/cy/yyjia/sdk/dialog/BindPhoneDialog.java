@@ -111,8 +111,8 @@ public class BindPhoneDialog extends BaseDialog {
      */
     private CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
         @Override
-        public void onTick(long l) {
-            btnSendCode.setText((int) (l / 1000) + "s");
+        public void onTick(long millisUntilFinished) {
+            btnSendCode.setText((int) (millisUntilFinished / 1000) + "s");
             btnSendCode.setEnabled(false);
         }
 
