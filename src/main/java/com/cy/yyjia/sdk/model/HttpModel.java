@@ -100,10 +100,10 @@ public class HttpModel {
     }
 
     /**
-     * @param msg 成功时回调 msg 而不是 data
+     * @param returnMsg 成功时回调 msg 而不是 data
      */
     private static void post(Context context, final String url, final Map<String, String> params,
-                             final CodeDataResult result, final boolean msg) {
+                             final CodeDataResult result, final boolean returnMsg) {
         final String cookie = SPModel.getCookies(context).replace(";&", "; ");
         EXECUTOR.execute(new Runnable() {
             @Override
@@ -131,7 +131,7 @@ public class HttpModel {
                     in.close();
                     JSONObject json = new JSONObject(bytes.toString("UTF-8"));
                     code = json.optInt("code");
-                    text = code == SUCCESS && !msg ? json.optString("data") : json.optString("msg");
+                    text = code == SUCCESS && !returnMsg ? json.optString("data") : json.optString("msg");
                 } catch (Exception e) {
                     code = -1;
                     text = e.toString();
