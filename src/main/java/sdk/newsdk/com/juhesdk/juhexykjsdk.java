@@ -55,17 +55,17 @@ public class juhexykjsdk {
     /**
      * 隐私协议
      */
-    private static String URL="《APP隐私协议》";
-    private static String URL2="《APP用户协议》";
-    private static String URL3="《第三方信息共享清单》";
-    private static String URL4="《应用权限使用规则》";
+    private static String PRIVACY_POLICY_TITLE="《APP隐私协议》";
+    private static String USER_AGREEMENT_TITLE="《APP用户协议》";
+    private static String SHARE_LIST_TITLE="《第三方信息共享清单》";
+    private static String PERMISSION_RULES_TITLE="《应用权限使用规则》";
     private static String TEXT="在你使用本app功能时，我们将收集您的设备信息、操作日志以及浏览记录等信息。\n" +
             "            在您使用本APP其中的游戏下载、分享、评论、收藏、一键登录、设备识别服务（例如IMSI、IMEI、MAC以及设备序列号）时，我们需要获取您设备的相册权限、设备存储权限、电话权限、相机权限等。\n" +
             "            您可以在相关页面访问、修改、删除您的个人信息活管理您的授权，若删除或修改权限可能会降低您的产品体验感。\n" +
-            "            您可以通过阅读完整的"+URL+"、"+URL2+"、"+URL3+"、"+URL4+"来了解详细信息。";
+            "            您可以通过阅读完整的"+PRIVACY_POLICY_TITLE+"、"+USER_AGREEMENT_TITLE+"、"+SHARE_LIST_TITLE+"、"+PERMISSION_RULES_TITLE+"来了解详细信息。";
     private static String TEXT2="您需要同意用户协议和隐私政策后才能使用APP。 \n" +
             "若您不同意，我们将无法为您提供后续服务。 \n" +
-            "您可以通过阅读完整的"+URL+"、"+URL2+"、"+URL3+"、"+URL4+"来了解详细信息。";
+            "您可以通过阅读完整的"+PRIVACY_POLICY_TITLE+"、"+USER_AGREEMENT_TITLE+"、"+SHARE_LIST_TITLE+"、"+PERMISSION_RULES_TITLE+"来了解详细信息。";
     /**
      * Each call replaces the stored Context, even when the instance already exists. That Context
      * is later cast to Activity, so it must be an Activity.
@@ -85,12 +85,12 @@ public class juhexykjsdk {
     public  void privateauthorization(final JuheXinyouListener mListener){
          mActivity = (Activity) cxt;
         // Any flag value other than 1 skips the dialog entirely.
-        int temp=MetaDataUtil.getisShowPrvId(cxt);
-        if(temp==1) {
-            String sp = PreferenceUtil.getString(cxt, "agreement", "");
+        int showPrivateFlag=MetaDataUtil.getisShowPrvId(cxt);
+        if(showPrivateFlag==1) {
+            String agreement = PreferenceUtil.getString(cxt, "agreement", "");
             // "1" is written only after the user agrees, so after that the dialog is never shown
             // again.
-            if ("1".equals(sp)) {
+            if ("1".equals(agreement)) {
                 PolyGameSdk.getInstance().privateauthorization(mActivity, mListener);
             } else {
                 Boolean isShowPrivate = initAssets();
@@ -111,14 +111,14 @@ public class juhexykjsdk {
     public  void privateauthorization(final JuheXinyouListener mListener, boolean isShowPrivate){
         mActivity = (Activity) cxt;
         if(isShowPrivate){
-            int temp=MetaDataUtil.getisShowPrvId(cxt);
-            if(temp==1) {
-                String sp = PreferenceUtil.getString(cxt, "agreement", "");
-                if ("1".equals(sp)) {
+            int showPrivateFlag=MetaDataUtil.getisShowPrvId(cxt);
+            if(showPrivateFlag==1) {
+                String agreement = PreferenceUtil.getString(cxt, "agreement", "");
+                if ("1".equals(agreement)) {
                     PolyGameSdk.getInstance().privateauthorization(mActivity, mListener);
                 } else {
-                    Boolean isShowPrivate1 = initAssets();
-                    if (isShowPrivate1) {
+                    Boolean isShowPrivateByAssets = initAssets();
+                    if (isShowPrivateByAssets) {
                         showCaptainCarTimeAlertDialog(cxt, mListener);
                     } else {
                         PolyGameSdk.getInstance().privateauthorization(mActivity, mListener);
@@ -146,10 +146,10 @@ public class juhexykjsdk {
             initModel.xy_pid = juheIninModel.getXy_pid();
             initModel.xy_gid = juheIninModel.getXy_gid();
         }
-        int temp = MetaDataUtil.getisShowPrvId(cxt);
-        if (temp == 1) {
-            String sp = PreferenceUtil.getString(cxt, "agreement", "");
-            if ("1".equals(sp)) {
+        int showPrivateFlag = MetaDataUtil.getisShowPrvId(cxt);
+        if (showPrivateFlag == 1) {
+            String agreement = PreferenceUtil.getString(cxt, "agreement", "");
+            if ("1".equals(agreement)) {
                 PolyGameSdk.getInstance().init(mActivity, initModel, mListener);
             } else {
                 Boolean isShowPrivate = initAssets();
@@ -171,12 +171,12 @@ public class juhexykjsdk {
      */
     private Boolean initAssets() {
         Boolean isShowPrivate = true;
-        String xxy = FileUtils.redAssetFile(cxt, "xxy_private.txt");
-        if (!MyUtil.isEmpty(xxy)) {
+        String privateConfig = FileUtils.redAssetFile(cxt, "xxy_private.txt");
+        if (!MyUtil.isEmpty(privateConfig)) {
             String prvId = "";
             JSONObject jObject = null;
             try {
-                jObject = new JSONObject(xxy);
+                jObject = new JSONObject(privateConfig);
                 prvId = jObject.getString("isShowPrivate");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -477,14 +477,14 @@ public class juhexykjsdk {
             }
         };
         // link spans follow the positions of the agreement titles inside TEXT
-        int start1 = TEXT.indexOf(URL);
-        int start2 = TEXT.indexOf(URL2);
-        int start3 = TEXT.indexOf(URL3);
-        int start4 = TEXT.indexOf(URL4);
-        builder.setSpan(clickableSpan1,start1,start1+URL.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(clickableSpan2,start2,start2+URL2.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(clickableSpan3,start3,start3+URL3.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(clickableSpan4,start4,start4+URL4.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int start1 = TEXT.indexOf(PRIVACY_POLICY_TITLE);
+        int start2 = TEXT.indexOf(USER_AGREEMENT_TITLE);
+        int start3 = TEXT.indexOf(SHARE_LIST_TITLE);
+        int start4 = TEXT.indexOf(PERMISSION_RULES_TITLE);
+        builder.setSpan(clickableSpan1,start1,start1+PRIVACY_POLICY_TITLE.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(clickableSpan2,start2,start2+USER_AGREEMENT_TITLE.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(clickableSpan3,start3,start3+SHARE_LIST_TITLE.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(clickableSpan4,start4,start4+PERMISSION_RULES_TITLE.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
         textview.setMovementMethod(LinkMovementMethod.getInstance());
@@ -564,7 +564,7 @@ public class juhexykjsdk {
                 ds.setUnderlineText(false);
             }
         };
-        // These offsets must match the title positions in TEXT2. Editing TEXT2 or any URL constant
+        // These offsets must match the title positions in TEXT2. Editing TEXT2 or any title constant
         // shifts them, and offsets past the end throw.
         builder.setSpan(clickableSpan1,57,66,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(clickableSpan2,67,76,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -615,12 +615,12 @@ public class juhexykjsdk {
         PayModel payModel = new PayModel();
         payModel.uid = juhePayModel.getUid();  //用户User ID
         payModel.orderId = juhePayModel.getOther(); //@return cp订单号
-        String m = juhePayModel.getMoney();
-        if (m.contains(".")){
-            payModel.amount = (int) Math.round(Double.parseDouble(m)*100); //@param amount 金额,单位为分,1块钱=100分
+        String money = juhePayModel.getMoney();
+        if (money.contains(".")){
+            payModel.amount = (int) Math.round(Double.parseDouble(money)*100); //@param amount 金额,单位为分,1块钱=100分
 
         }else {
-            payModel.amount = (Integer.parseInt(m)*100); //@param amount 金额,单位为分,1块钱=100分
+            payModel.amount = (Integer.parseInt(money)*100); //@param amount 金额,单位为分,1块钱=100分
 
         }
         payModel.rate = -1; //@param rate 充值比例
