@@ -859,7 +859,7 @@ public class PolyGameSdk {
         // Integer[]. An empty array passes through as an empty array.
         Integer[] grantResultsInteger = new Integer[grantResults.length];
         for (int i = 0; i < grantResults.length; i++) {
-            grantResultsInteger[i] = (Integer) grantResults[i];
+            grantResultsInteger[i] = grantResults[i];
         }
         mChannelManager.onRequestPermissionsResult(requestCode, permissions, grantResultsInteger);
     }
