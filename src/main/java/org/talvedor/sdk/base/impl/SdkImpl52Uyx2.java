@@ -65,13 +65,13 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             if (method.getName().equals("onInitFinish")) {
                 final Class<? extends Object> mcApiClass = MCApiFactory.getMCApi().getClass();
-                Method initMethod;
+                Method startLoginMethod;
                 try {
                     // Looked up with a Context parameter, while login() looks up startlogin with
                     // an Activity parameter. getMethod matches parameter types exactly, so the two
                     // lookups may resolve to different methods.
-                    initMethod = mcApiClass.getMethod("startlogin", Context.class);
-                    initMethod.invoke(MCApiFactory.getMCApi(), mActivity);
+                    startLoginMethod = mcApiClass.getMethod("startlogin", Context.class);
+                    startLoginMethod.invoke(MCApiFactory.getMCApi(), mActivity);
                     Logger.d("invoke sdk getMCApi method end");
                 } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
                     e.printStackTrace();
@@ -117,12 +117,12 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
             // Called by reflection, so a missing method only prints a stack trace and init carries
             // on with registering the callbacks below.
             initMethod = mcApiClass.getMethod("init", Context.class, boolean.class, IGPSDKInitObsv.class);
-            InvocationHandler h=  new MyIGPSDKInitObsv();
+            InvocationHandler initHandler=  new MyIGPSDKInitObsv();
            // IGPSDKInitObsv is implemented through a dynamic proxy, so the init-finish
            // notification is handled by MyIGPSDKInitObsv.invoke.
-           Object p = Proxy.newProxyInstance(SdkImpl52Uyx2.class.getClassLoader(),new Class[]{IGPSDKInitObsv.class},h);
+           Object initObserver = Proxy.newProxyInstance(SdkImpl52Uyx2.class.getClassLoader(),new Class[]{IGPSDKInitObsv.class},initHandler);
 
-            initMethod.invoke(MCApiFactory.getMCApi(),  mActivity,true,  p);
+            initMethod.invoke(MCApiFactory.getMCApi(),  mActivity,true,  initObserver);
             Logger.d("invoke sdk init method end");
         } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
             e.printStackTrace();
@@ -145,11 +145,11 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
         MCApiFactory.getMCApi().initLogoutCallback(new LogoutCallback() {
 
             @Override
-            public void logoutResult(String str) {
+            public void logoutResult(String result) {
                 // The logout callback treats only the string "1" as success, and any other value,
                 // null included, as failure. After a successful logout the floating button is
                 // stopped, login is started again and CallBack_LoginExit is reported.
-                if ("1".equals(str)) { // 注销
+                if ("1".equals(result)) { // 注销
                     Log.i("ContentValues", "sdk注销回调：注销成功");
                     MCApiFactory.getMCApi().stopFloating(mActivity);
                     isLogin = false;
@@ -233,10 +233,10 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
         final Class<? extends Object> mcApiClass = MCApiFactory.getMCApi()
                 .getClass();
 
-        Method initMethod = null;
+        Method startLoginMethod = null;
         try {
-            initMethod = mcApiClass.getMethod("startlogin",Activity.class);
-            initMethod.invoke(MCApiFactory.getMCApi(), activity);
+            startLoginMethod = mcApiClass.getMethod("startlogin",Activity.class);
+            startLoginMethod.invoke(MCApiFactory.getMCApi(), activity);
             Logger.d("invoke sdk init method end");
         }   catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
             e.printStackTrace();
@@ -258,15 +258,15 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
 
         PayCallback payCallback = new PayCallback() {
             @Override
-            public void callback(String str) {
+            public void callback(String result) {
 
                 // A null or empty payment result is dropped without telling the listener.
                 // Otherwise "0" counts as success and anything else as failure.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(result)) {
                     return;
                 }
-                Log.w("ContentValues", str);
-                if ("0".equals(str)) {
+                Log.w("ContentValues", result);
+                if ("0".equals(result)) {
                     mPolyListener.onSuccess(CallbackCode.CallBack_PaySuccess, "支付成功");
                 } else {
                     mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, "支付失败");
@@ -377,15 +377,15 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
 
         MCApiFactory.getMCApi().uploadRole(userInfo, new UploadRoleCallBack() {
             @Override
-            public void onUploadComplete(String str) {
+            public void onUploadComplete(String result) {
                 // Only the string "1" means the role upload succeeded. The raw string is passed to
                 // the listener in both cases.
-                if ("1".equals(str)) {
-                    mPolyListener.onSuccess(CallbackCode.CallBack_Role, "" + str);
+                if ("1".equals(result)) {
+                    mPolyListener.onSuccess(CallbackCode.CallBack_Role, "" + result);
                     Logger.i("ContentValues", "sdk上传\u2ec6\u2f8a回调：上传\u2ec6\u2f8a成功"+type);
                 }
                 else {
-                    mPolyListener.onSuccess(CallbackCode.CallBack_RoleFail, "" + str);
+                    mPolyListener.onSuccess(CallbackCode.CallBack_RoleFail, "" + result);
                     Logger.i("ContentValues", "sdk上传\u2ec6\u2f8a回调：上传\u2ec6\u2f8a失败"+type);
                 }
             }
@@ -440,10 +440,10 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
     @Override
     public void onResume(Activity activity) {
         final Class<? extends Object> mcApiClass = MCApiFactory.getMCApi().getClass();
-        Method initMethod = null;
+        Method onResumeMethod = null;
         try {
-            initMethod = mcApiClass.getMethod("onResume", Activity.class);
-            initMethod.invoke(MCApiFactory.getMCApi(), activity);
+            onResumeMethod = mcApiClass.getMethod("onResume", Activity.class);
+            onResumeMethod.invoke(MCApiFactory.getMCApi(), activity);
             Logger.d("invoke sdk onResume method end");
         } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
             e.printStackTrace();
@@ -455,10 +455,10 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
     @Override
     public void onPause(Activity activity) {
         final Class<? extends Object> mcApiClass = MCApiFactory.getMCApi().getClass();
-        Method initMethod = null;
+        Method onPauseMethod = null;
         try {
-            initMethod = mcApiClass.getMethod("onPause", Activity.class);
-            initMethod.invoke(MCApiFactory.getMCApi(), activity);
+            onPauseMethod = mcApiClass.getMethod("onPause", Activity.class);
+            onPauseMethod.invoke(MCApiFactory.getMCApi(), activity);
             Logger.d("invoke sdk onPause method end");
         } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
             e.printStackTrace();
@@ -477,10 +477,10 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
         final Class<? extends Object> mcApiClass = MCApiFactory.getMCApi()
                 .getClass();
 
-        Method initMethod = null;
+        Method onActivityResultMethod = null;
         try {
-            initMethod = mcApiClass.getMethod("onActivityResult", int.class,int.class,Intent.class);
-            initMethod.invoke(MCApiFactory.getMCApi(), requestCode,resultCode,data);
+            onActivityResultMethod = mcApiClass.getMethod("onActivityResult", int.class,int.class,Intent.class);
+            onActivityResultMethod.invoke(MCApiFactory.getMCApi(), requestCode,resultCode,data);
             Logger.d("invoke sdk onActivityResult method end");
         } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
             e.printStackTrace();
@@ -497,10 +497,10 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
     @Override
     public void onCreateApplication(final Application context) {
         final Class<? extends Object> mcApiClass = MCApiFactory.getMCApi().getClass();
-        Method initMethod = null;
+        Method initApplicationMethod = null;
         try {
-            initMethod = mcApiClass.getMethod("initApplication", Application.class);
-            initMethod.invoke(MCApiFactory.getMCApi(), context);
+            initApplicationMethod = mcApiClass.getMethod("initApplication", Application.class);
+            initApplicationMethod.invoke(MCApiFactory.getMCApi(), context);
             Logger.d("invoke sdk initApplication method end");
         } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
             e.printStackTrace();
@@ -509,7 +509,7 @@ public class SdkImpl52Uyx2 implements CommonInterface, IActivityCycle, IApplicat
     }
 
     @Override
-    public void attachBaseContext(Application context, Context paramContext) {
+    public void attachBaseContext(Application context, Context base) {
 
     }
 }

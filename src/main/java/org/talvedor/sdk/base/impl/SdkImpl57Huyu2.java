@@ -67,13 +67,13 @@ public class SdkImpl57Huyu2 extends SdkImplLingMi {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        final Class<? extends Object> mcApiClass2 = MCApiFactory.getMCApi().getClass();
-        Method initMethod2 = null;
+        final Class<? extends Object> loginApiClass = MCApiFactory.getMCApi().getClass();
+        Method setLoginCallbackMethod = null;
         try {
-            initMethod2 = mcApiClass2.getMethod("setLoginCallback", IGPUserObsv.class);
-            // loginCallback2 comes from SdkImplLingMi, which decides how login results reach the
+            setLoginCallbackMethod = loginApiClass.getMethod("setLoginCallback", IGPUserObsv.class);
+            // failReportingLoginCallback comes from SdkImplLingMi, which decides how login results reach the
             // listener.
-            initMethod2.invoke(MCApiFactory.getMCApi(), loginCallback2);
+            setLoginCallbackMethod.invoke(MCApiFactory.getMCApi(), failReportingLoginCallback);
             Logger.d("invoke sdk new login method end");
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
@@ -88,25 +88,25 @@ public class SdkImpl57Huyu2 extends SdkImplLingMi {
         MCApiFactory.getMCApi().initLogoutCallback(new LogoutCallback() {
 
             @Override
-            public void logoutResult(String str) {
+            public void logoutResult(String result) {
                 // An empty or null logout result is ignored. Anything that is not "1" is only
                 // logged, and the listener is never told about logout here.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(result)) {
                     return;
                 }
-                if ("1".equals(str)) { // 注销
+                if ("1".equals(result)) { // 注销
                     Logger.d("注销成功");
 
                     // Uses the activity passed to init, which the callback captured, rather than
                     // mActivity, so it stays tied to that init call.
                     MCApiFactory.getMCApi().stopFloating(activity);
                     // 重新拉起登录
-                    final Class<? extends Object> mcApiClass2 = MCApiFactory.getMCApi().getClass();
-                    Method initMethod2 = null;
+                    final Class<? extends Object> loginApiClass = MCApiFactory.getMCApi().getClass();
+                    Method startLoginMethod = null;
                     try {
-                        initMethod2 = mcApiClass2.getMethod("startlogin",
+                        startLoginMethod = loginApiClass.getMethod("startlogin",
                                 Activity.class);
-                        initMethod2.invoke(MCApiFactory.getMCApi(), activity);
+                        startLoginMethod.invoke(MCApiFactory.getMCApi(), activity);
                         Logger.d("invoke sdk new login method end");
                     } catch (NoSuchMethodException e) {
                         e.printStackTrace();
@@ -154,13 +154,13 @@ public class SdkImpl57Huyu2 extends SdkImplLingMi {
         Logger.d("invoke sdk new login method start...");
         final Class<? extends Object> mcApiClass = MCApiFactory.getMCApi()
                 .getClass();
-        Method initMethod = null;
+        Method startLoginMethod = null;
         try {
-            initMethod = mcApiClass.getMethod("startlogin",
+            startLoginMethod = mcApiClass.getMethod("startlogin",
                     Activity.class);
             // Ignores the activity parameter and uses mActivity from init, so init must have run
             // first.
-            initMethod.invoke(MCApiFactory.getMCApi(), mActivity);
+            startLoginMethod.invoke(MCApiFactory.getMCApi(), mActivity);
             Logger.d("invoke sdk new login method end");
         } catch (NoSuchMethodException e) {
             e.printStackTrace();

@@ -7,12 +7,12 @@ import org.talvedor.sdk.base.util.CallbackCode;
 
 /**
  * lingmi渠道：与 52uyx2 同一套 MCApiFactory SDK，沿用 SdkImpl52Uyx2 的全部流程。
- * 另备 loginCallback2 供子类（SdkImpl57Huyu2）注册：登录失败(-1)报 CallBack_LoginFail，
+ * 另备 failReportingLoginCallback 供子类（SdkImpl57Huyu2）注册：登录失败(-1)报 CallBack_LoginFail，
  * 其余结果交给 loginCallback（成功时记下账号、extra_param 和登录状态并回调登录）。
  */
 public class SdkImplLingMi extends SdkImpl52Uyx2 {
 
-    protected IGPUserObsv loginCallback2 = new IGPUserObsv() {
+    protected IGPUserObsv failReportingLoginCallback = new IGPUserObsv() {
         @Override
         public void onFinish(GPUserResult gpUserResult) {
             if (gpUserResult.getmErrCode() == -1) {

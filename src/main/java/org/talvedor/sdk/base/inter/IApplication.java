@@ -13,9 +13,9 @@ public interface IApplication {
     /**
      * Application的attachBaseContext阶段
      * @param application
-     * @param paramContext
+     * @param base
      */
-    void attachBaseContext(Application application, Context paramContext);
+    void attachBaseContext(Application application, Context base);
 
     /***
      * Application的onCreate阶段
