@@ -48,16 +48,16 @@ public class SdkImplHaiYang implements CommonInterface, IActivityCycle {
     public void login(Activity activity, LoginModel loginData) {
         Api.Instance().login(activity, new Api.OnListener() {
             @Override
-            public void onListener(int code, String s, Object data) {
+            public void onListener(int code, String msg, Object data) {
                 // Only code 1001 counts as a successful login. Any other code is reported as a
                 // logout, not as a login failure.
                 if(code == 1001) {
                     // The listener's data is cast unchecked to a map. Only uid and token are
                     // copied into a fresh map for the caller.
-                    Map<String, String> mapp = (Map)data;
+                    Map<String, String> loginData = (Map)data;
                     Map<String, String> map = new HashMap<>();
-                    map.put("uid", mapp.get("uid"));
-                    map.put("token", mapp.get("token"));
+                    map.put("uid", loginData.get("uid"));
+                    map.put("token", loginData.get("token"));
                     mPolyListener.onSuccess(CallbackCode.CallBack_Login, map);
                 } else {
                     // The empty string is the payload; callers must not expect a map here.
@@ -97,7 +97,7 @@ public class SdkImplHaiYang implements CommonInterface, IActivityCycle {
         Api.Instance().pay(activity, objPay, new Api.OnListener() {
 
             @Override
-            public void onListener(int code, String msg, Object o) {
+            public void onListener(int code, String msg, Object data) {
 
             }
         });
@@ -163,9 +163,9 @@ public class SdkImplHaiYang implements CommonInterface, IActivityCycle {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.slgx.sdk.Api.Instance().role(activity, objRole, new com.slgx.sdk.Api.OnListener() {
+        Api.Instance().role(activity, objRole, new Api.OnListener() {
             @Override
-            public void onListener(int i, String s, Object o) {
+            public void onListener(int code, String msg, Object data) {
 
             }
         });

@@ -117,12 +117,12 @@ public class SdkImplKuaiLeXingLian implements CommonInterface {
 	 */
 	public boolean isScreenChange() {
 
-		Configuration mConfiguration = mActivity.getResources().getConfiguration(); // 获取设置的配置信息
-		int ori = mConfiguration.orientation; // 获取屏幕方向
-		if (ori == Configuration.ORIENTATION_LANDSCAPE) {
+		Configuration configuration = mActivity.getResources().getConfiguration(); // 获取设置的配置信息
+		int orientation = configuration.orientation; // 获取屏幕方向
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// 横屏
 			return true;
-		} else if (ori == Configuration.ORIENTATION_PORTRAIT) {
+		} else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 			// 竖屏
 			return false;
 		}
@@ -176,7 +176,7 @@ public class SdkImplKuaiLeXingLian implements CommonInterface {
 	}
 
 	@Override
-	public void setDebug(boolean b) {
+	public void setDebug(boolean isDebug) {
 
 	}
 
