@@ -208,12 +208,12 @@ public class SdkImplHunLuo implements CommonInterface {
     private void sendRoleInfo(Activity activity,RoleModel roleInfo){
         // Only name, server name, server id and level are sent. setId receives the server id, not
         // the role id.
-        MVPPlayerBean mp = new MVPPlayerBean();
-        mp.setName(roleInfo.roleName);//角色名
-        mp.setServer(roleInfo.serverName);//所在服务器
-        mp.setId(roleInfo.serverId);//服务器ID
-        mp.setDengji(roleInfo.roleLevel);//角色等级
-        GameSdkLogic.getInstance().subGameInfoMethod(activity, mp);
+        MVPPlayerBean playerBean = new MVPPlayerBean();
+        playerBean.setName(roleInfo.roleName);//角色名
+        playerBean.setServer(roleInfo.serverName);//所在服务器
+        playerBean.setId(roleInfo.serverId);//服务器ID
+        playerBean.setDengji(roleInfo.roleLevel);//角色等级
+        GameSdkLogic.getInstance().subGameInfoMethod(activity, playerBean);
 
 
     }

@@ -124,13 +124,13 @@ public class SdkImplNanJingHongChu implements CommonInterface, IApplication {
 			String amount = jsonData.getString("amount");
 			GuowanInit.getInstance().openPayActivity(appId, userToken, cpOrderId, serverid, roleId, amount, new PayResultCallBack() {
 				@Override
-				public void paySuccess(String s) {
-					mPolyListener.onSuccess(CallbackCode.CallBack_PaySuccess, s);
+				public void paySuccess(String msg) {
+					mPolyListener.onSuccess(CallbackCode.CallBack_PaySuccess, msg);
 				}
 
 				@Override
-				public void payError(String s) {
-					mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, s);
+				public void payError(String msg) {
+					mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, msg);
 				}
 			});
 		}catch (JSONException e) {
@@ -194,14 +194,14 @@ public class SdkImplNanJingHongChu implements CommonInterface, IApplication {
 		String servername = roleModel.serverName;
 		GuowanInit.getInstance().uploadRoleInfo(activity,role_name,role_lv,role_id,serverid,servername, new UploadRoleCallback() {
 			@Override
-			public void postSuccess(String s) {
+			public void postSuccess(String msg) {
 				// Role login, create and upgrade all report with the CreatRole codes.
-				mPolyListener.onSuccess(CallbackCode.CallBack_CreatRole, s);
+				mPolyListener.onSuccess(CallbackCode.CallBack_CreatRole, msg);
 			}
 
 			@Override
-			public void postFailed(String s) {
-				mPolyListener.onSuccess(CallbackCode.CallBack_CreatRoleFail, s);
+			public void postFailed(String msg) {
+				mPolyListener.onSuccess(CallbackCode.CallBack_CreatRoleFail, msg);
 			}
 		});
 	}

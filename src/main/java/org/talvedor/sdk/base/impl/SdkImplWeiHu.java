@@ -44,7 +44,7 @@ public class SdkImplWeiHu implements CommonInterface,IActivityCycle{
 	public void privateauthorization(Activity activity, PolyListener polyListener) {
 		mPolyListener = polyListener;
 		mActivity = activity;
-		polyListener.onSuccess(org.talvedor.sdk.base.util.CallbackCode.CallBack_PrivateauthorizationSuccess, "授权成功");
+		polyListener.onSuccess(CallbackCode.CallBack_PrivateauthorizationSuccess, "授权成功");
 	}
 	
 	@Override
@@ -84,12 +84,12 @@ public class SdkImplWeiHu implements CommonInterface,IActivityCycle{
 				params.put("appid", appId+"");
 				params.put("logintime", logincallBack.logintime + "");
 				params.put("username", logincallBack.username + "");
-				mPolyListener.onSuccess(org.talvedor.sdk.base.util.CallbackCode.CallBack_Login,params);
+				mPolyListener.onSuccess(CallbackCode.CallBack_Login,params);
 			}
 
 			@Override
 			public void loginError(LoginErrorMsg loginErrorMsg) {
-				mPolyListener.onSuccess(org.talvedor.sdk.base.util.CallbackCode.CallBack_LoginFail, loginErrorMsg.msg);
+				mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, loginErrorMsg.msg);
 			}
 		});
 	}
@@ -146,7 +146,7 @@ public class SdkImplWeiHu implements CommonInterface,IActivityCycle{
 
 
 	@Override
-	public void setDebug(boolean isdb) {
+	public void setDebug(boolean isDebug) {
 	
 	}
 
@@ -156,11 +156,11 @@ public class SdkImplWeiHu implements CommonInterface,IActivityCycle{
 	}
 
 	@Override
-	public void controlFlow(Activity activity, boolean tof) {
+	public void controlFlow(Activity activity, boolean isShow) {
 		// mActivity is set only by privateauthorization or init, so calls before either are
 		// ignored. The passed activity, not mActivity, is the one used.
 		if(mActivity == null) return;
-		if (tof) {
+		if (isShow) {
         	VHYXSDKManager.getInstance(activity).showFloatView(logoutListener);
         } else {
         	VHYXSDKManager.getInstance(activity).hideFloatView();
@@ -188,9 +188,9 @@ public class SdkImplWeiHu implements CommonInterface,IActivityCycle{
 			String roleName = roleModel.roleName;
 			String role_lv = roleModel.roleLevel;
 			String serverId = roleModel.serverId;
-			String severName = roleModel.serverName;
+			String serverName = roleModel.serverName;
 		// The final argument is always null here.
-		VHYXSDKManager.getInstance(activity).setRoleDate(activity,roleId,roleName,role_lv,serverId,severName,null);
+		VHYXSDKManager.getInstance(activity).setRoleDate(activity,roleId,roleName,role_lv,serverId,serverName,null);
 	}
 
 	@Override
