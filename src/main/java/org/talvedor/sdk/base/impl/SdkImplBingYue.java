@@ -87,19 +87,19 @@ public class SdkImplBingYue implements CommonInterface , IActivityOnRequestPermi
         // dereferences a null listener.
         KyzhLib.startLogin(true, new AccountListener() {
             @Override
-            public void error(String s) {
+            public void error(String msg) {
                 Logger.d("SDK登录回调：登录失败");
-                mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail,s);
+                mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail,msg);
             }
 
             @Override
-            public void success(String s, String s1) {
+            public void success(String token, String uid) {
                 Map<String, String> map = new HashMap<>();
                 map.clear();
 
                 //利用HashMap存放数据
-                map.put("uid",s1);
-                map.put("token",s);
+                map.put("uid",uid);
+                map.put("token",token);
                 Logger.d("SDK登录回调：登录成功");
                 mPolyListener.onSuccess(CallbackCode.CallBack_Login,map);
             }
@@ -118,9 +118,9 @@ public class SdkImplBingYue implements CommonInterface , IActivityOnRequestPermi
             }
 
             @Override
-            public void error(String s) {
+            public void error(String msg) {
                 Logger.e("error: 切换账号失败");
-                mPolyListener.onSuccess(CallbackCode.CallBack_LoginExitFail,s);
+                mPolyListener.onSuccess(CallbackCode.CallBack_LoginExitFail,msg);
             }
         });
     }
@@ -137,13 +137,13 @@ public class SdkImplBingYue implements CommonInterface , IActivityOnRequestPermi
             String charid = payModel.roleId;
             KyzhLib.startPay(activity, cpOrderId, serverId, amount, charid, extinfo, new PayListener() {
                 @Override
-                public void success(String s) {
-                    mPolyListener.onSuccess(CallbackCode.CallBack_PaySuccess,s);
+                public void success(String msg) {
+                    mPolyListener.onSuccess(CallbackCode.CallBack_PaySuccess,msg);
                 }
 
                 @Override
-                public void error(String s) {
-                    mPolyListener.onSuccess(CallbackCode.CallBack_PayFail,s);
+                public void error(String msg) {
+                    mPolyListener.onSuccess(CallbackCode.CallBack_PayFail,msg);
                 }
             });
         } catch (JSONException e) {
@@ -174,7 +174,7 @@ public class SdkImplBingYue implements CommonInterface , IActivityOnRequestPermi
     }
 
     @Override
-    public void setDebug(boolean b) {
+    public void setDebug(boolean isDebug) {
 
     }
 
@@ -207,11 +207,11 @@ public class SdkImplBingYue implements CommonInterface , IActivityOnRequestPermi
             }
 
             @Override
-            public void error(String s) {
+            public void error(String msg) {
                 // Concatenating with an empty string turns a null message into the text "null"
                 // instead of passing null along.
-                mPolyListener.onSuccess(CallbackCode.CallBack_RoleFail,""+s);
-                Logger.e("sdk上传角色回调：上传角色失败" + s);
+                mPolyListener.onSuccess(CallbackCode.CallBack_RoleFail,""+msg);
+                Logger.e("sdk上传角色回调：上传角色失败" + msg);
             }
         });
     }

@@ -204,13 +204,13 @@ public class SdkImplShouZhiWan extends SdkImplZhongYou {
         String roleName = roleModel.roleName;
         String role_lv = roleModel.roleLevel;
         String serverId = roleModel.serverId;
-        String severName = roleModel.serverName;
+        String serverName = roleModel.serverName;
         WancmsSDKManager.getInstance(activity).setRoleDate(activity,
                 roleId,
                 roleName,
                 role_lv,
                 serverId,
-                severName,
+                serverName,
                 null);
         mPolyListener.onSuccess(CallbackCode.CallBack_CreatRole, "");
     }
@@ -221,8 +221,8 @@ public class SdkImplShouZhiWan extends SdkImplZhongYou {
     }
 
     @Override
-    public void setUserId(String usreId) {
-        this.sdkUserId = usreId;
+    public void setUserId(String userId) {
+        this.sdkUserId = userId;
     }
 
     @Override
