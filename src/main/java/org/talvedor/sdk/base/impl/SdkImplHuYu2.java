@@ -215,12 +215,12 @@ public class SdkImplHuYu2 implements CommonInterface, IActivityCycle {
      * these events apart.
      */
     protected void sendRoleInfo(Activity activity, RoleModel roleModel){
-        String roldid = roleModel.roleId;
+        String roleid = roleModel.roleId;
         String rolename = roleModel.roleName;
         String role_lv = roleModel.roleLevel;
         String serverid = roleModel.serverId;
-        String severname = roleModel.serverName;
-        WancmsSDKManager.getInstance(activity).setRoleDate(activity,roldid,rolename,role_lv,serverid,severname, null);
+        String servername = roleModel.serverName;
+        WancmsSDKManager.getInstance(activity).setRoleDate(activity,roleid,rolename,role_lv,serverid,servername, null);
     }
 
     @Override

@@ -109,16 +109,16 @@ public class SdkImplXiaoBingGame implements CommonInterface {
 
             @Override
             public void success(String token, String uid) {
-                Map<String, String> padMaps = new HashMap<>();
-                padMaps.clear();
+                Map<String, String> loginMaps = new HashMap<>();
+                loginMaps.clear();
                 // This channel reports the user under "uid", not "userID".
-                padMaps.put("uid", uid);
-                padMaps.put("token", token);
+                loginMaps.put("uid", uid);
+                loginMaps.put("token", token);
                 Logger.d("SDK登录回调：登录成功");
                 // The float view is bound to the activity stored at init or authorization, not to
                 // the login argument.
                 KyzhLib.bindFloatView(mActivity);
-                mPolyListener.onSuccess(CallbackCode.CallBack_Login, padMaps);
+                mPolyListener.onSuccess(CallbackCode.CallBack_Login, loginMaps);
             }
         });
     }
@@ -148,10 +148,10 @@ public class SdkImplXiaoBingGame implements CommonInterface {
     /**
      * 统计sdk设置是否为debug模式
      *
-     * @param b
+     * @param isDebug
      */
     @Override
-    public void setDebug(boolean b) {
+    public void setDebug(boolean isDebug) {
 
     }
 
@@ -176,13 +176,13 @@ public class SdkImplXiaoBingGame implements CommonInterface {
                 // Switching account first reports a logout and then reports the new login, so the
                 // caller sees both events in that order.
                 mPolyListener.onSuccess(CallbackCode.CallBack_LoginExit, "注销成功");
-                Map<String, String> padMaps = new HashMap<>();
-                padMaps.clear();
-                padMaps.put("uid", uid);
-                padMaps.put("token", token);
+                Map<String, String> loginMaps = new HashMap<>();
+                loginMaps.clear();
+                loginMaps.put("uid", uid);
+                loginMaps.put("token", token);
                 Logger.d("SDK登录回调：登录成功");
                 KyzhLib.bindFloatView(mActivity);
-                mPolyListener.onSuccess(CallbackCode.CallBack_Login, padMaps);
+                mPolyListener.onSuccess(CallbackCode.CallBack_Login, loginMaps);
             }
 
             @Override
@@ -208,12 +208,12 @@ public class SdkImplXiaoBingGame implements CommonInterface {
             // missing JSON key throws before startPay is reached.
             KyzhLib.startPay(activity, cporderid, serverid, pay_money, extinfo, new PayListener() {
                 @Override
-                public void success(String s) {
+                public void success(String msg) {
 
                 }
 
                 @Override
-                public void error(String s) {
+                public void error(String msg) {
 
                 }
             });
@@ -252,7 +252,7 @@ public class SdkImplXiaoBingGame implements CommonInterface {
             }
 
             @Override
-            public void error(String s) {
+            public void error(String msg) {
 
             }
         });
