@@ -75,17 +75,17 @@ public class SdkImplM2 implements CommonInterface, IActivityCycle, IActivityOnRe
 		});
 		WsdkManger.getInstance(activity).setPayLinstener(new WsdkManger.PayLinstener() {
 			@Override
-			public void onSuccess(String s) {
+			public void onSuccess(String msg) {
 				mPolyListener.onSuccess(CallbackCode.CallBack_PaySuccess, "");
 			}
 
 			@Override
-			public void onCancel(String s) {
+			public void onCancel(String msg) {
 				mPolyListener.onSuccess(CallbackCode.CallBack_PayExit, "");
 			}
 
 			@Override
-			public void onFailed(String s) {
+			public void onFailed(String msg) {
 				mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, "");
 			}
 		});
@@ -202,7 +202,7 @@ public class SdkImplM2 implements CommonInterface, IActivityCycle, IActivityOnRe
 	}
 
 	@Override
-	public void setDebug(boolean b) {
+	public void setDebug(boolean isDebug) {
 
 	}
 

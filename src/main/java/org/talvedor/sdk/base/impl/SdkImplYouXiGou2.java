@@ -155,8 +155,7 @@ public class SdkImplYouXiGou2 implements CommonInterface, IActivityCycle,
 	public void charge(Activity activity, PayModel payModel, JSONObject jsonData) {
 		// One item: the distribution's order id, the game's price (fen to yuan) and product.
 		Order order = new Order();
-		order.setCpOrderId(jsonData.optString("cpOrderId"));
-		;// 订单号
+		order.setCpOrderId(jsonData.optString("cpOrderId"));// 订单号
 		order.setCurrency("CNY");// 币种
 		order.setProductPrice(payModel.amount / 100f);// 单价
 		order.setProductName(payModel.productName);// 道具名称
@@ -185,7 +184,7 @@ public class SdkImplYouXiGou2 implements CommonInterface, IActivityCycle,
 	}
 
 	@Override
-	public void setDebug(boolean b) {
+	public void setDebug(boolean isDebug) {
 
 	}
 
@@ -306,11 +305,11 @@ public class SdkImplYouXiGou2 implements CommonInterface, IActivityCycle,
 	public void onRequestPermissionsResult(Integer requestCode, String[] permissions, Integer[] grantResults) {
 		// The boxed results are copied into an int[] for the SDK. A null element would throw
 		// NullPointerException while unboxing.
-		int[] temp = new int[grantResults.length];
+		int[] intGrantResults = new int[grantResults.length];
 		for (int i = 0; i < grantResults.length; i++) {
-			temp[i] = grantResults[i];
+			intGrantResults[i] = grantResults[i];
 		}
-		HuoUnionHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, temp);
+		HuoUnionHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, intGrantResults);
 	}
 
 	@Override
