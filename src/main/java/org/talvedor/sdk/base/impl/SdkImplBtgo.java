@@ -203,7 +203,7 @@ public class SdkImplBtgo implements CommonInterface , IApplication, IActivityCyc
     }
 
     @Override
-    public void setDebug(boolean b) {
+    public void setDebug(boolean isDebug) {
 
     }
 

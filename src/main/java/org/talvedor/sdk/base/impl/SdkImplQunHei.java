@@ -51,7 +51,7 @@ public class SdkImplQunHei implements CommonInterface, IActivityCycle {
         mPolyListener = listener;
         GameSdkLogic.getInstance().sdkInit(mActivity, true, gid, new SdkCallbackListener<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 //悬浮框记得在onStart中控制显示隐藏
                 Log.e("初始化成功", "新报");
                 isInit = true;
@@ -59,9 +59,9 @@ public class SdkImplQunHei implements CommonInterface, IActivityCycle {
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                Log.e("初始化失败1111", i + s);
-                mPolyListener.onSuccess(CallbackCode.CallBack_StartFail, s);
+            public void onFailure(int code, String msg) {
+                Log.e("初始化失败1111", code + msg);
+                mPolyListener.onSuccess(CallbackCode.CallBack_StartFail, msg);
             }
         });
 
@@ -71,10 +71,10 @@ public class SdkImplQunHei implements CommonInterface, IActivityCycle {
     public void login(final Activity activity, LoginModel loginModel) {
         GameSdkLogic.getInstance().sdkLogin(mActivity, gid, new SdkCallbackListener<String>() {
             @Override
-            public void onSuccess(String s) {
-                String code = getValue(s, "code");
-                String uid = getValue(s, "uid");
-                String token = getValue(s, "token");
+            public void onSuccess(String result) {
+                String code = getValue(result, "code");
+                String uid = getValue(result, "uid");
+                String token = getValue(result, "token");
 
 
                 PreferenceUtil.putString(activity, "game_uid", uid);
@@ -85,14 +85,14 @@ public class SdkImplQunHei implements CommonInterface, IActivityCycle {
                     mPolyListener.onSuccess(CallbackCode.CallBack_Login, map);
                 } else {
                     PreferenceUtil.putString(activity, "game_uid", null);
-                    mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, s);
+                    mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, result);
                 }
 
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, s);
+            public void onFailure(int code, String msg) {
+                mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, msg);
             }
         });
     }
@@ -141,16 +141,16 @@ public class SdkImplQunHei implements CommonInterface, IActivityCycle {
 
         GameSdkLogic.getInstance().sdkPay(activity, buidler, new SdkCallbackListener<String>() {
             @Override
-            public void onSuccess(String s) {
-                Log.e("成功", s);
+            public void onSuccess(String result) {
+                Log.e("成功", result);
                 Log.e("成功", "新报");
                 mPolyListener.onSuccess(CallbackCode.CallBack_PaySuccess, "");
 
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, i + "");
+            public void onFailure(int code, String msg) {
+                mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, code + "");
             }
         });
     }
@@ -180,12 +180,12 @@ public class SdkImplQunHei implements CommonInterface, IActivityCycle {
         String gameUid = PreferenceUtil.getString(activity, "game_uid");
         GameSdkLogic.getInstance().sdkVerify(activity, gid, gameUid, new SdkCallbackListener<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
 
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
 
             }
         });
@@ -229,18 +229,18 @@ public class SdkImplQunHei implements CommonInterface, IActivityCycle {
 
     private void setUser(final Activity activity, int type, RoleModel roleModel) {
         String gameUid = PreferenceUtil.getString(activity, "game_uid");
-        GameRoleBean build = new GameRoleBean();
-        build.setAct(type);
-        build.setUid(gameUid);
-        build.setGid(gid);
-        build.setServerid(roleModel.serverId);
-        build.setRolename(roleModel.roleName);
-        build.setRoleid(roleModel.roleId);
-        build.setLevel(roleModel.roleLevel);
-        build.setPower(roleModel.fighting);
+        GameRoleBean roleBean = new GameRoleBean();
+        roleBean.setAct(type);
+        roleBean.setUid(gameUid);
+        roleBean.setGid(gid);
+        roleBean.setServerid(roleModel.serverId);
+        roleBean.setRolename(roleModel.roleName);
+        roleBean.setRoleid(roleModel.roleId);
+        roleBean.setLevel(roleModel.roleLevel);
+        roleBean.setPower(roleModel.fighting);
         Log.e("上传角色uid", gameUid);
-        Log.e("上传角色uid", build.getUid());
-        GameSdkLogic.getInstance().sdkGameRoleInfo(build);
+        Log.e("上传角色uid", roleBean.getUid());
+        GameSdkLogic.getInstance().sdkGameRoleInfo(roleBean);
     }
 
     @Override
@@ -249,8 +249,8 @@ public class SdkImplQunHei implements CommonInterface, IActivityCycle {
     }
 
     @Override
-    public void setUserId(String usreId) {
-        this.sdkUserId = usreId;
+    public void setUserId(String userId) {
+        this.sdkUserId = userId;
     }
 
     @Override
@@ -267,12 +267,12 @@ public class SdkImplQunHei implements CommonInterface, IActivityCycle {
     public void onDestroy(Activity activity) {
         GameSdkLogic.getInstance().sdkLogout(new SdkCallbackListener<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
 
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
 
             }
         });
@@ -321,8 +321,7 @@ public class SdkImplQunHei implements CommonInterface, IActivityCycle {
     public static String getValue(String js, String field) {
         try {
             JSONObject json = new JSONObject(js);
-            String value = json.getString(field);
-            return value;
+            return json.getString(field);
         } catch (Exception e) {
             e.printStackTrace();
         }
