@@ -251,8 +251,8 @@ public class SdkImplMengke implements CommonInterface, IActivityCycle, IApplicat
 		String role_lv = roleModel.roleLevel;
 		String serverId = roleModel.serverId;
 		String serverName = roleModel.serverName;
-		String compatPower = roleModel.fighting;
-		KWSDKHost.getInstance().uploadRole(gameId, serverId, serverName, roleName, role_lv, compatPower);
+		String combatPower = roleModel.fighting;
+		KWSDKHost.getInstance().uploadRole(gameId, serverId, serverName, roleName, role_lv, combatPower);
 		// CallBack_Role is reported right after the upload is handed off, without waiting for a
 		// result.
 		mPolyListener.onSuccess(CallbackCode.CallBack_Role, "");

@@ -63,10 +63,10 @@ public class SdkImplTianYu implements CommonInterface, IActivityCycle, IApplicat
         final TYRSDKListener tyrsdkListener = new TYRSDKListener() {
 
             @Override
-            public void onLoginChange(int i, TYRLoginBean tyrLoginBean) {
+            public void onLoginChange(int code, TYRLoginBean tyrLoginBean) {
                 // Only codes 2 and 3 are handled; any other login status code is dropped without
                 // notifying the listener.
-                switch (i) {
+                switch (code) {
                     case 2:// 登录成功
                         String token = tyrLoginBean.getToken();
                         // The session id from the login bean is passed upward as "uid", together
@@ -87,7 +87,7 @@ public class SdkImplTianYu implements CommonInterface, IActivityCycle, IApplicat
             }
 
             @Override
-            public void onPayResult(int i, TYRPayBean tyrPayBean) {
+            public void onPayResult(int code, TYRPayBean tyrPayBean) {
 
             }
 
@@ -121,12 +121,12 @@ public class SdkImplTianYu implements CommonInterface, IActivityCycle, IApplicat
             }
 
             @Override
-            public void onInitChange(int i, String s) {
+            public void onInitChange(int code, String msg) {
                 // Code 0 is init failure and 1 is success; other codes produce no callback, so the
                 // caller may never hear back.
-                switch (i) {
+                switch (code) {
                     case 0:
-                        mPolyListener.onSuccess(CallbackCode.CallBack_StartFail, s);
+                        mPolyListener.onSuccess(CallbackCode.CallBack_StartFail, msg);
                         break;
                     case 1:
                         mPolyListener.onSuccess(CallbackCode.CallBack_Start, "初始化成功");
@@ -156,32 +156,32 @@ public class SdkImplTianYu implements CommonInterface, IActivityCycle, IApplicat
 
     @Override
     public void charge(Activity activity, PayModel payModel, JSONObject jsonData) {
-        TYRPayGameParams parmas = new TYRPayGameParams();
+        TYRPayGameParams params = new TYRPayGameParams();
         // All fields share one try block: the first missing or mistyped key stops filling the
         // rest, and the order is reported as a payment failure instead of being paid partly
         // filled.
         try {
-            parmas.setRoleid(jsonData.getString("Roleid"));
-            parmas.setCporder_sn(jsonData.getString("Cporder_sn"));
+            params.setRoleid(jsonData.getString("Roleid"));
+            params.setCporder_sn(jsonData.getString("Cporder_sn"));
             // Amount is read as an int, so a fractional or non-numeric value throws JSONException
             // here.
-            parmas.setAmount(jsonData.getInt("Amount"));
-            parmas.setProduct_name(jsonData.getString("Product_name"));
-            parmas.setBuyNum(jsonData.getString("BuyNum"));
-            parmas.setCoinNum(jsonData.getString("CoinNum"));
-            parmas.setProduct_id(jsonData.getString("Product_id"));
-            parmas.setProduct_des(jsonData.getString("Product_des"));
-            parmas.setRoleLevel(jsonData.getString("RoleLevel"));
-            parmas.setRolename(jsonData.getString("Rolename"));
-            parmas.setServerId(jsonData.getString("ServerId"));
-            parmas.setServerName(jsonData.getString("ServerName"));
-            parmas.setVip(jsonData.getString("Vip"));
+            params.setAmount(jsonData.getInt("Amount"));
+            params.setProduct_name(jsonData.getString("Product_name"));
+            params.setBuyNum(jsonData.getString("BuyNum"));
+            params.setCoinNum(jsonData.getString("CoinNum"));
+            params.setProduct_id(jsonData.getString("Product_id"));
+            params.setProduct_des(jsonData.getString("Product_des"));
+            params.setRoleLevel(jsonData.getString("RoleLevel"));
+            params.setRolename(jsonData.getString("Rolename"));
+            params.setServerId(jsonData.getString("ServerId"));
+            params.setServerName(jsonData.getString("ServerName"));
+            params.setVip(jsonData.getString("Vip"));
         } catch (JSONException e) {
             e.printStackTrace();
             mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, e.getMessage());
             return;
         }
-        TYRSDK.getInstance().pay(parmas);
+        TYRSDK.getInstance().pay(params);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class SdkImplTianYu implements CommonInterface, IActivityCycle, IApplicat
     }
 
     @Override
-    public void setDebug(boolean b) {
+    public void setDebug(boolean isDebug) {
 
     }
 
