@@ -222,7 +222,7 @@ public class SdkImplHuanJuWan implements CommonInterface, IActivityCycle, IAppli
                 "&key=" + ConfigUtils.getGameKey();
         // Only the digest is sent; the game key itself never goes into PlayerBean.
         String sign = MD5Util.getMD5(strsign);
-        getPlayerBean(String.valueOf(isCreateRole),
+        uploadPlayerBean(String.valueOf(isCreateRole),
                 ConfigUtils.getGameId(),
                 roleModel.roleCreateTime,
                 uid,
@@ -251,7 +251,7 @@ public class SdkImplHuanJuWan implements CommonInterface, IActivityCycle, IAppli
      * Passes the arguments to PlayerBean in constructor order. Every value is a String, so
      * reordering any of them would put values in the wrong fields with no compile error.
      */
-    private void getPlayerBean(String isCreatRole,
+    private void uploadPlayerBean(String isCreatRole,
                                String gameId,
                                String roleCreateTime,
                                String uid,
@@ -361,22 +361,22 @@ public class SdkImplHuanJuWan implements CommonInterface, IActivityCycle, IAppli
     }
 
     @Override
-    public void attachBaseContext(Application activity, Context base) {
+    public void attachBaseContext(Application application, Context base) {
 
     }
 
     @Override
-    public void onCreateApplication(Application activity) {
+    public void onCreateApplication(Application application) {
         // The utility and lifecycle setup runs only when ConfigUtils.isHjySDK() is false.
         if (!ConfigUtils.isHjySDK()) {
-            Utils.init(activity);
-            String channel = WalleChannelReader.getChannel(activity);
+            Utils.init(application);
+            String channel = WalleChannelReader.getChannel(application);
             Log.e(TAG, "onCreateApplication: channel=" + channel);
-            SPDataUtils.init(activity);
+            SPDataUtils.init(application);
             ActivityLifeCycle activityLifeCycle = new ActivityLifeCycle();
             // Lifecycle callbacks are registered once, at Application creation, so every later
             // activity is tracked.
-            activity.registerActivityLifecycleCallbacks(activityLifeCycle);
+            application.registerActivityLifecycleCallbacks(activityLifeCycle);
         }
     }
 }

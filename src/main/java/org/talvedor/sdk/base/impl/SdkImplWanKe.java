@@ -79,16 +79,16 @@ public class SdkImplWanKe implements CommonInterface, IActivityCycle, IApplicati
      //sdk登录回调
     private IGPUserObsv loginCallback = new IGPUserObsv() {
         @Override
-        public void onFinish(GPUserResult mResultInfo) {
-            int mErrCode = mResultInfo.getmErrCode();
+        public void onFinish(GPUserResult resultInfo) {
+            int errCode = resultInfo.getmErrCode();
             // 1 is success and -1 failure; any other code is ignored with no callback.
-            switch (mErrCode) {
+            switch (errCode) {
                 case 1:
-                    String uid = mResultInfo.getAccountNo();
-                    String token = mResultInfo.getToken();
-                    int ageStatus = mResultInfo.getAgeStatus();
-                    String birthday = mResultInfo.getBirthday();
-                    SdkImplWanKe.this.extra_param=mResultInfo.getExtra_param();
+                    String uid = resultInfo.getAccountNo();
+                    String token = resultInfo.getToken();
+                    int ageStatus = resultInfo.getAgeStatus();
+                    String birthday = resultInfo.getBirthday();
+                    SdkImplWanKe.this.extra_param=resultInfo.getExtra_param();
                     Log.w(TAG, "sdk登录成功,ageStatus = " + ageStatus + "， birthday = " + birthday);
                     Map<String, String> params = new HashMap<>();
                     params.put("uid", uid);
@@ -102,7 +102,7 @@ public class SdkImplWanKe implements CommonInterface, IActivityCycle, IApplicati
                     Log.e(TAG, "sdk登录回调：登录失败");
                     // The failure is reported through onSuccess, passing the integer error code as
                     // data.
-                    mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, mResultInfo.getmErrCode());
+                    mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, resultInfo.getmErrCode());
                     break;
                 default:
                     break;
@@ -197,10 +197,10 @@ public class SdkImplWanKe implements CommonInterface, IActivityCycle, IApplicati
         MCApiFactory.getMCApi().exitDialog(activity, new IGPExitObsv() {
             @Override
             public void onExitFinish(GPExitResult result) {
-                int mResultCode = result.mResultCode;
+                int resultCode = result.mResultCode;
                 // -1 means the dialog could not be shown and -2 that the user confirmed exit;
                 // other results, such as cancel, do nothing.
-                switch (mResultCode) {
+                switch (resultCode) {
                     case -1:
                         Log.e(TAG, "退出回调:调⽤退出弹窗失败");
                         break;
@@ -224,9 +224,9 @@ public class SdkImplWanKe implements CommonInterface, IActivityCycle, IApplicati
         public void authenticationResult(AuthenticationResult result) {
             // Reads static fields of AuthenticationResult, not the passed instance; only status 2
             // (adult) notifies the listener, and all other statuses are ignored.
-            int AgeStatus = AuthenticationResult.AgeStatus;
+            int ageStatus = AuthenticationResult.AgeStatus;
             String birthday = AuthenticationResult.UserBirthday;
-            if (AgeStatus==2){
+            if (ageStatus==2){
                     Log.i(TAG, "sdk实名认证回调：成功在sdk内进行了实名认证，且已满18周岁，现在游戏可以对该玩家解除相关防沉迷限制,该玩家生日为：" + birthday);
                     mPolyListener.onSuccess(CallbackCode.CallBack_Renzheng, result);
             }
@@ -254,7 +254,7 @@ public class SdkImplWanKe implements CommonInterface, IActivityCycle, IApplicati
     }
 
     @Override
-    public void setDebug(boolean b) {
+    public void setDebug(boolean isDebug) {
 
     }
 
@@ -344,11 +344,11 @@ public class SdkImplWanKe implements CommonInterface, IActivityCycle, IApplicati
 
     @Override
     public void onCreateApplication(Application context) {
-        Class<?> aClass = MCApiFactory.getMCApi().getClass();
+        Class<?> mcApiClass = MCApiFactory.getMCApi().getClass();
         try {
             // Called by reflection so builds without initApplication(Application) keep working;
             // failures are only printed.
-            Method method = aClass.getMethod("initApplication", Application.class);
+            Method method = mcApiClass.getMethod("initApplication", Application.class);
             method.invoke(MCApiFactory.getMCApi(), context);
             Logger.d("invoke sdk initApplication method end");
         } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
@@ -362,16 +362,16 @@ public class SdkImplWanKe implements CommonInterface, IActivityCycle, IApplicati
     }
 
     private void sendRoleInfo(final Activity activity, RoleModel roleModel) {
-        RoleInfo mRoleInfo = new RoleInfo();
-        mRoleInfo.setServerId(roleModel.serverId);
-        mRoleInfo.setServerName(roleModel.serverName);
-        mRoleInfo.setRoleName(roleModel.roleName);
-        mRoleInfo.setRoleId(roleModel.roleId);
-        mRoleInfo.setRoleLevel(roleModel.roleLevel);
-        mRoleInfo.setRoleCombat(roleModel.fighting);
+        RoleInfo roleInfo = new RoleInfo();
+        roleInfo.setServerId(roleModel.serverId);
+        roleInfo.setServerName(roleModel.serverName);
+        roleInfo.setRoleName(roleModel.roleName);
+        roleInfo.setRoleId(roleModel.roleId);
+        roleInfo.setRoleLevel(roleModel.roleLevel);
+        roleInfo.setRoleCombat(roleModel.fighting);
 
         // Fires for login, creation and upgrade alike; only the result "1" counts as success.
-        MCApiFactory.getMCApi().uploadRole(mRoleInfo, result -> {
+        MCApiFactory.getMCApi().uploadRole(roleInfo, result -> {
             //result:1角色上报成功，其他为失败
             if ("1".equals(result)) {
                 mPolyListener.onSuccess(CallbackCode.CallBack_Role, "" + result);
