@@ -117,9 +117,9 @@ public class SdkImplYouChen implements CommonInterface {
     private XTUserObsv loginCallback = new XTUserObsv() {
         @Override
         public void onFinish(XTUserResult result) {
-            int getmErrCode = result.getmErrCode();
+            int errCode = result.getmErrCode();
             // Only codes 1, 2 and -1 are handled. Any other code produces no listener callback.
-            switch (getmErrCode) {
+            switch (errCode) {
                 case 1://登录成功
                     // The floating button and the anti-addiction callback are only set up after a
                     // successful login, and they are set up again on each later success.
@@ -140,10 +140,10 @@ public class SdkImplYouChen implements CommonInterface {
                 // The real-name values are read but never forwarded, so code 2 sends nothing to
                 // the listener.
                 case 2://实名认证回调
-                    String getToken = result.getToken();
-                    String getUid = result.getUid();
-                    String getIdCard = result.getIdCard();
-                    String getRealName = result.getRealName();
+                    String certifiedToken = result.getToken();
+                    String certifiedUid = result.getUid();
+                    String certifiedIdCard = result.getIdCard();
+                    String certifiedRealName = result.getRealName();
 
                     break;
                 case -1://登录失败
@@ -164,7 +164,7 @@ public class SdkImplYouChen implements CommonInterface {
             // Double.valueOf throws NumberFormatException on a non-numeric price, and the catch
             // below only takes JSONException, so that exception reaches the caller. For example,
             // "6.00" becomes 6.0.
-            final Double ProductPricee = Double.valueOf(ProductPrice);
+            final Double priceValue = Double.valueOf(ProductPrice);
             String CpNumber = jsonData.getString("CpNumber");
             String GameserverId = jsonData.getString("GameserverId");
             String GameserverName = jsonData.getString("GameserverName");
@@ -172,7 +172,7 @@ public class SdkImplYouChen implements CommonInterface {
             OrderInfo orderinfo = new OrderInfo();
             orderinfo.setProductName(ProductName);
             orderinfo.setProductDesc(ProductDesc);
-            orderinfo.setProductPrice(ProductPricee);
+            orderinfo.setProductPrice(priceValue);
             orderinfo.setCpNumber(CpNumber);
             orderinfo.setGameServerId(GameserverId);
             orderinfo.setGameServerName(GameserverName);
@@ -225,7 +225,7 @@ public class SdkImplYouChen implements CommonInterface {
     }
 
     @Override
-    public void setDebug(boolean b) {
+    public void setDebug(boolean isDebug) {
 
     }
 
@@ -295,8 +295,8 @@ public class SdkImplYouChen implements CommonInterface {
     private XTExitObsv mCenterLogoutObsv = new XTExitObsv() {
         @Override
         public void onExitFinish(XTExitResult exitResult) {
-            int mResultCode = exitResult.mResultCode;
-            switch (mResultCode) {
+            int resultCode = exitResult.mResultCode;
+            switch (resultCode) {
                 case -5://注销成功
                     Log.i("TAG", "注销回调：执行SDK注销登录成功");
                     mPolyListener.onSuccess(CallbackCode.CallBack_LoginExit, "退出成功");
@@ -317,8 +317,8 @@ public class SdkImplYouChen implements CommonInterface {
 
         @Override
         public void onExitFinish(XTExitResult exitResult) {
-            int mResultCode = exitResult.mResultCode;
-            switch (mResultCode) {
+            int resultCode = exitResult.mResultCode;
+            switch (resultCode) {
                 case -7://执行切换成功回调
                     Log.i("TAG", "小号切换回调：执行SDK小号切换成功");
                     break;
@@ -343,11 +343,11 @@ public class SdkImplYouChen implements CommonInterface {
                 case -2://执行退出方法回调
                     Log.e("TAG", "退出回调:" + "退出方法回调");
                     XTApiFactory.getInstance().stopFloating();
-                    Intent MyIntent = new Intent(Intent.ACTION_MAIN);
-                    MyIntent.addCategory(Intent.CATEGORY_HOME);
+                    Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                    homeIntent.addCategory(Intent.CATEGORY_HOME);
                     // The home intent is started before killProcess so the user lands on the
                     // launcher and not on a restarted task.
-                    mActivity.startActivity(MyIntent);
+                    mActivity.startActivity(homeIntent);
                     android.os.Process.killProcess(android.os.Process.myPid());
                     break;
                 case -1://调用退出弹框失败回调
