@@ -81,17 +81,17 @@ public class SdkImplHuanJuYou implements CommonInterface, IActivityCycle, IActiv
             }
 
             @Override
-            public void onLogin(int code, Object data,String Uid,String uname) {
+            public void onLogin(int code, Object data,String loginUid,String uname) {
                 KLog.e("login",data);
                 // Runs for every login result, failures included, before the code is checked.
-                SDKManager.UploadMessage(activity,Uid);
+                SDKManager.UploadMessage(activity,loginUid);
                 switch (code) {
                     case 200:
-                         uid=Uid;
+                         uid=loginUid;
                          Map<String, String> sdkUserMap = new HashMap<>();
                          // The SDK uid is passed up under the key "token". This map has no
                          // separate uid entry.
-                         sdkUserMap.put("token",Uid);
+                         sdkUserMap.put("token",loginUid);
                         mPolyListener.onSuccess(CallbackCode.CallBack_Login,sdkUserMap);
 
                         break;
@@ -250,7 +250,7 @@ public class SdkImplHuanJuYou implements CommonInterface, IActivityCycle, IActiv
         String roleName = roleInfo.roleName;
         String role_lv = roleInfo.roleLevel;
         String serverId = roleInfo.serverId;
-        String severName = roleInfo.serverName;
+        String serverName = roleInfo.serverName;
         String role_time = roleInfo.roleCreateTime;
         String viplv = roleInfo.vipLevel;
         String fighting = roleInfo.fighting;
@@ -274,7 +274,7 @@ public class SdkImplHuanJuYou implements CommonInterface, IActivityCycle, IActiv
                         "&partyName=" + partyName +
                         "&roleCreateTime=" + role_time +
                         "&serverId=" + serverId +
-                        "&serverName=" + severName +
+                        "&serverName=" + serverName +
                         "&uid=" + uid +
                         "&userRoleBalance=" + money +
                         "&userRoleId=" + roleId +
@@ -290,7 +290,7 @@ public class SdkImplHuanJuYou implements CommonInterface, IActivityCycle, IActiv
                 uid,
                 userName,
                 serverId,
-                severName,
+                serverName,
                 roleId,
                 roleName,
                 money,
@@ -389,9 +389,9 @@ public class SdkImplHuanJuYou implements CommonInterface, IActivityCycle, IActiv
     @Override
     public void onRequestPermissionsResult(Integer requestCode, String[] permissions, Integer[] grantResults) {
         // Unboxing throws NullPointerException if any element of grantResults is null.
-        int[] newgrantResults = new int[grantResults.length];
+        int[] intGrantResults = new int[grantResults.length];
         for (int i = 0; i < grantResults.length; i++) {
-            newgrantResults[i] = grantResults[i];
+            intGrantResults[i] = grantResults[i];
         }
 
     }
