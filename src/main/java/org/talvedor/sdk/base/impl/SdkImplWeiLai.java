@@ -105,11 +105,11 @@ public class SdkImplWeiLai implements CommonInterface, IActivityCycle, IActivity
                 mPolyListener.onSuccess(CallbackCode.CallBack_Start, "初始化成功");
             }
 
-            public void onInitFailed(String s) {
+            public void onInitFailed(String msg) {
                 Logger.d("sdk初始化回调：初始化失败");
                 // Failure is delivered through onSuccess too; the code CallBack_StartFail marks it
-                // and s carries the channel's error text.
-                mPolyListener.onSuccess(CallbackCode.CallBack_StartFail, s);
+                // and msg carries the channel's error text.
+                mPolyListener.onSuccess(CallbackCode.CallBack_StartFail, msg);
             }
         });
     }
@@ -126,22 +126,22 @@ public class SdkImplWeiLai implements CommonInterface, IActivityCycle, IActivity
              * 登录成功之后，sdk回调此接口，传入usId和token
              **/
             public void onLoginSucceed(String usId, String token) {
-                Map<String, String> padMaps = new HashMap<>();
+                Map<String, String> loginMaps = new HashMap<>();
                 // The keys "userID" and "token" are what the caller reads from this map; they
                 // differ from the "uid" key the other channel uses.
-                padMaps.put("userID", usId);
-                padMaps.put("token", token);
+                loginMaps.put("userID", usId);
+                loginMaps.put("token", token);
                 Logger.d("sdk登录回调：登录成功");
-                mPolyListener.onSuccess(CallbackCode.CallBack_Login, padMaps);
+                mPolyListener.onSuccess(CallbackCode.CallBack_Login, loginMaps);
             }
 
             /**
              * 当玩家登录失败后sdk回调此接口通知调用层
              **/
-            public void onLoginFailed(String s) {
+            public void onLoginFailed(String msg) {
                 //登陆失败，在此通知游戏
                 Logger.d("sdk登录回调：登录失败");
-                mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, s);
+                mPolyListener.onSuccess(CallbackCode.CallBack_LoginFail, msg);
             }
         });
     }
@@ -174,10 +174,10 @@ public class SdkImplWeiLai implements CommonInterface, IActivityCycle, IActivity
     /**
      * 统计sdk设置是否为debug模式
      *
-     * @param b
+     * @param isDebug
      */
     @Override
-    public void setDebug(boolean b) {
+    public void setDebug(boolean isDebug) {
 
     }
 
@@ -261,11 +261,11 @@ public class SdkImplWeiLai implements CommonInterface, IActivityCycle, IActivity
                     mPolyListener.onSuccess(CallbackCode.CallBack_PaySuccess, "支付成功");
                 }
 
-                public void onPayFail(String s) {
+                public void onPayFail(String msg) {
                     Logger.d("sdk支付回调：支付失败");
                     // A payment failure is also sent via onSuccess, with CallBack_PayFail and the
                     // channel's message.
-                    mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, s);
+                    mPolyListener.onSuccess(CallbackCode.CallBack_PayFail, msg);
                 }
             });
         } catch (JSONException e) {
