@@ -54,7 +54,7 @@ public class SdkImplWanKe2 implements CommonInterface, IActivityCycle, IApplicat
 	public void privateauthorization(Activity activity, PolyListener polyListener) {
 		mPolyListener = polyListener;
 		mActivity = activity;
-		polyListener.onSuccess(org.talvedor.sdk.base.util.CallbackCode.CallBack_PrivateauthorizationSuccess, "授权成功");
+		polyListener.onSuccess(CallbackCode.CallBack_PrivateauthorizationSuccess, "授权成功");
 	}
 	
 	@Override
@@ -62,14 +62,14 @@ public class SdkImplWanKe2 implements CommonInterface, IActivityCycle, IApplicat
 		
 		mActivity = activity;
 		mPolyListener = polyListener;
-		Class<?> pClass = null;
-		pClass = MCApiFactory.getMCApi().getClass();
+		Class<?> mcApiClass = null;
+		mcApiClass = MCApiFactory.getMCApi().getClass();
 		Method method;
 		try {
 			// The login callback is registered before init is invoked. Login results from the
 			// startlogin call in MyIGPSDKInitObsv therefore already have a receiver. If the lookup
 			// fails, the error is only printed and init still runs.
-			method = pClass.getMethod("setLoginCallback", IGPUserObsv.class);
+			method = mcApiClass.getMethod("setLoginCallback", IGPUserObsv.class);
 			method.invoke(MCApiFactory.getMCApi(),loginCallback);
 			Logger.d("invoke sdk init method end");
 		} catch (NoSuchMethodException e) {
@@ -82,13 +82,13 @@ public class SdkImplWanKe2 implements CommonInterface, IActivityCycle, IApplicat
 
 
 		try {
-			method = pClass.getMethod("init", Context.class,boolean.class, IGPSDKInitObsv.class);
+			method = mcApiClass.getMethod("init", Context.class,boolean.class, IGPSDKInitObsv.class);
 			// The init listener is a dynamic proxy, so every method declared on IGPSDKInitObsv is
 			// routed to MyIGPSDKInitObsv.invoke.
-			IGPSDKInitObsv initcallback = (IGPSDKInitObsv) Proxy.newProxyInstance(SdkImpl52Uyx2.class.getClassLoader(),
+			IGPSDKInitObsv initCallback = (IGPSDKInitObsv) Proxy.newProxyInstance(SdkImpl52Uyx2.class.getClassLoader(),
 					new Class[]{IGPSDKInitObsv.class},
 					new MyIGPSDKInitObsv());
-			method.invoke(MCApiFactory.getMCApi(),mActivity,true,initcallback);
+			method.invoke(MCApiFactory.getMCApi(),mActivity,true,initCallback);
 			Logger.d("invoke sdk init method end");
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
@@ -111,15 +111,15 @@ public class SdkImplWanKe2 implements CommonInterface, IActivityCycle, IApplicat
 		public Object invoke(Object proxy, Method method, Object[] args)
 				throws Throwable {
 			if(method.getName().equals("onInitFinish")){
-		 Class<?> pClass = null;
-		pClass = MCApiFactory.getMCApi().getClass();
-		Method pmethod;
+		 Class<?> mcApiClass = null;
+		mcApiClass = MCApiFactory.getMCApi().getClass();
+		Method startLoginMethod;
 		try {
 			// Once init finishes, login starts at once against the stored mActivity.
 			// CallBack_Start is reported afterwards even when this reflective call failed, because
 			// each exception is caught and printed.
-			pmethod = pClass.getMethod("startlogin", Context.class);
-			pmethod.invoke(MCApiFactory.getMCApi(),mActivity);
+			startLoginMethod = mcApiClass.getMethod("startlogin", Context.class);
+			startLoginMethod.invoke(MCApiFactory.getMCApi(),mActivity);
 			Logger.d("invoke sdk getMCApi method end");
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
@@ -139,14 +139,14 @@ public class SdkImplWanKe2 implements CommonInterface, IActivityCycle, IApplicat
 
 	@Override
 	public void login(Activity activity, LoginModel loginModel) {
-		 Class<?> pClass = null;
-		pClass = MCApiFactory.getMCApi().getClass();
+		 Class<?> mcApiClass = null;
+		mcApiClass = MCApiFactory.getMCApi().getClass();
 		Method method;
 		try {
 			// getMethod matches declared parameter types exactly. This lookup asks for an Activity
 			// parameter while the one in the init handler asks for Context, so the two may resolve
 			// to different overloads or fail separately.
-			method = pClass.getMethod("startlogin", Activity.class);
+			method = mcApiClass.getMethod("startlogin", Activity.class);
 			
 			method.invoke(MCApiFactory.getMCApi(),activity);
 			Logger.d("invoke sdk init method end");
@@ -173,8 +173,8 @@ public class SdkImplWanKe2 implements CommonInterface, IActivityCycle, IApplicat
 	 */
 	IGPUserObsv loginCallback = new IGPUserObsv() {
 			public void onFinish(GPUserResult gpUserResult) {
-                int Result = gpUserResult.getmErrCode();
-                switch (Result) {
+                int errCode = gpUserResult.getmErrCode();
+                switch (errCode) {
 		        case -1://注销
 		        	MCApiFactory.getMCApi().stopFloating(mActivity);
 		            break;
@@ -192,7 +192,7 @@ public class SdkImplWanKe2 implements CommonInterface, IActivityCycle, IApplicat
 					// controlFlow checks this flag, so the floating window can only be toggled
 					// after a successful login.
 					isLogin = true;
-					mPolyListener.onSuccess(org.talvedor.sdk.base.util.CallbackCode.CallBack_Login,params);
+					mPolyListener.onSuccess(CallbackCode.CallBack_Login,params);
 		            break;
 		        default:
 		            break;
@@ -203,18 +203,18 @@ public class SdkImplWanKe2 implements CommonInterface, IActivityCycle, IApplicat
    @Override
    public void charge(Activity activity, PayModel payModel, JSONObject jsonData) {
      
-		 final PayCallback mpayCallback = new PayCallback() {
-		        public void callback(String error) {
+		 final PayCallback payCallback = new PayCallback() {
+		        public void callback(String result) {
 		            // A null or empty result reports nothing to the listener. Only "0" counts as
 		            // paid, and any other non-empty string is reported as CallBack_PayFail.
-		            if (TextUtils.isEmpty(error)) {
+		            if (TextUtils.isEmpty(result)) {
 		                return;
 		            }
-		            Log.w("ContentValues", error);
-		            if("0".equals(error)){
-		                mPolyListener.onSuccess(org.talvedor.sdk.base.util.CallbackCode.CallBack_PaySuccess,"支付成功");  
+		            Log.w("ContentValues", result);
+		            if("0".equals(result)){
+		                mPolyListener.onSuccess(CallbackCode.CallBack_PaySuccess,"支付成功");  
 		            }else{
-		                mPolyListener.onSuccess(org.talvedor.sdk.base.util.CallbackCode.CallBack_PayFail,"支付失败");
+		                mPolyListener.onSuccess(CallbackCode.CallBack_PayFail,"支付失败");
 		          }
 	  }
 	};
@@ -239,7 +239,7 @@ public class SdkImplWanKe2 implements CommonInterface, IActivityCycle, IApplicat
 
 			e.printStackTrace();
 		}
-		MCApiFactory.getMCApi().pay(activity,orderinfo, mpayCallback);
+		MCApiFactory.getMCApi().pay(activity,orderinfo, payCallback);
 	}
 
 
@@ -247,10 +247,10 @@ public class SdkImplWanKe2 implements CommonInterface, IActivityCycle, IApplicat
 	public void showExitView(final Activity activity) {
 		MCApiFactory.getMCApi().exitDialog(activity, new IGPExitObsv() {
 			@Override
-			public void onExitFinish(GPExitResult rs) {
+			public void onExitFinish(GPExitResult exitResult) {
 				// Only result code -2 finishes the activity and ends the process. Every other exit
 				// result leaves the game running.
-				if(rs.mResultCode == -2){
+				if(exitResult.mResultCode == -2){
 					MCApiFactory.getMCApi().stopFloating(activity);
 		            activity.finish();System.exit(0);
 			    }
@@ -270,7 +270,7 @@ public class SdkImplWanKe2 implements CommonInterface, IActivityCycle, IApplicat
 
 
 	@Override
-	public void setDebug(boolean isdb) {
+	public void setDebug(boolean isDebug) {
 	
 	}
 
@@ -280,12 +280,12 @@ public class SdkImplWanKe2 implements CommonInterface, IActivityCycle, IApplicat
 	}
 
 	@Override
-	public void controlFlow(Activity activity, boolean tof) {
+	public void controlFlow(Activity activity, boolean isShow) {
 		// Before a login succeeds, show and hide requests are dropped.
 		if(!isLogin){
 			return;
 		}
-		if (tof) {
+		if (isShow) {
 			MCApiFactory.getMCApi().startFloating(activity);
         } else {
         	MCApiFactory.getMCApi().stopFloating(activity);
@@ -313,26 +313,26 @@ public class SdkImplWanKe2 implements CommonInterface, IActivityCycle, IApplicat
 
 
 	private void sendRoleInfo(Activity activity, RoleModel roleModel, final int type) {
-		RoleInfo mRoleinfo = new RoleInfo();
-		mRoleinfo.setServerName(roleModel.serverName);
-		mRoleinfo.setServerId(roleModel.serverId);
-		mRoleinfo.setRoleName(roleModel.roleName);
-		mRoleinfo.setRoleId(roleModel.roleId);
-		mRoleinfo.setRoleLevel(roleModel.roleLevel);
-		mRoleinfo.setRoleCombat(roleModel.fighting);
+		RoleInfo roleInfo = new RoleInfo();
+		roleInfo.setServerName(roleModel.serverName);
+		roleInfo.setServerId(roleModel.serverId);
+		roleInfo.setRoleName(roleModel.roleName);
+		roleInfo.setRoleId(roleModel.roleId);
+		roleInfo.setRoleLevel(roleModel.roleLevel);
+		roleInfo.setRoleCombat(roleModel.fighting);
 		
 		
-		MCApiFactory.getMCApi().uploadRole(mRoleinfo, new UploadRoleCallBack() {
+		MCApiFactory.getMCApi().uploadRole(roleInfo, new UploadRoleCallBack() {
 			
 			@Override
-			public void onUploadComplete(String arg0) {
+			public void onUploadComplete(String result) {
 				// Only the string "1" counts as a successful upload. Any other value, null
 				// included, is reported as CallBack_RoleFail with that value appended.
-				if("1".equals(arg0)){
-					mPolyListener.onSuccess(org.talvedor.sdk.base.util.CallbackCode.CallBack_Role,""+arg0);
+				if("1".equals(result)){
+					mPolyListener.onSuccess(CallbackCode.CallBack_Role,""+result);
 					Logger.i("ContentValues","sdk上传\u2ec6\u2f8a回调：上传\u2ec6\u2f8a成功"+type);
 				}else{
-					mPolyListener.onSuccess(org.talvedor.sdk.base.util.CallbackCode.CallBack_RoleFail,""+arg0);
+					mPolyListener.onSuccess(CallbackCode.CallBack_RoleFail,""+result);
 					Logger.i("ContentValues","sdk上传\u2ec6\u2f8a回调：上传\u2ec6\u2f8a失败"+type);
 				}
 				
@@ -382,12 +382,12 @@ public class SdkImplWanKe2 implements CommonInterface, IActivityCycle, IApplicat
 	public void onResume(Activity activity) {
 		// These lifecycle forwards are looked up reflectively. If the SDK class lacks the method,
 		// the call is skipped and the stack trace is printed.
-		Class<?> pClass = null;
-		pClass = MCApiFactory.getMCApi().getClass();
-		Method pmethod;
+		Class<?> mcApiClass = null;
+		mcApiClass = MCApiFactory.getMCApi().getClass();
+		Method method;
 		try {
-			pmethod = pClass.getMethod("onResume", Activity.class);
-			pmethod.invoke(MCApiFactory.getMCApi(),activity);
+			method = mcApiClass.getMethod("onResume", Activity.class);
+			method.invoke(MCApiFactory.getMCApi(),activity);
 			Logger.d("invoke sdk onResume method end");
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
@@ -401,12 +401,12 @@ public class SdkImplWanKe2 implements CommonInterface, IActivityCycle, IApplicat
 
 	@Override
 	public void onPause(Activity activity) {
-		Class<?> pClass = null;
-		pClass = MCApiFactory.getMCApi().getClass();
-		Method pmethod;
+		Class<?> mcApiClass = null;
+		mcApiClass = MCApiFactory.getMCApi().getClass();
+		Method method;
 		try {
-			pmethod = pClass.getMethod("onPause",Activity.class);
-			pmethod.invoke(MCApiFactory.getMCApi(),activity);
+			method = mcApiClass.getMethod("onPause",Activity.class);
+			method.invoke(MCApiFactory.getMCApi(),activity);
 			Logger.d("invoke sdk onPause method end");
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
@@ -425,14 +425,14 @@ public class SdkImplWanKe2 implements CommonInterface, IActivityCycle, IApplicat
 
 	@Override
 	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-		Class<?> pClass = null;
-		pClass = MCApiFactory.getMCApi().getClass();
-		Method pmethod;
+		Class<?> mcApiClass = null;
+		mcApiClass = MCApiFactory.getMCApi().getClass();
+		Method method;
 		try {
 			// The activity argument is not forwarded; only the request code, the result code and
 			// the intent reach the SDK.
-			pmethod = pClass.getMethod("onActivityResult",int.class,int.class,Intent.class);
-			pmethod.invoke(MCApiFactory.getMCApi(),requestCode,resultCode, data);
+			method = mcApiClass.getMethod("onActivityResult",int.class,int.class,Intent.class);
+			method.invoke(MCApiFactory.getMCApi(),requestCode,resultCode, data);
 			Logger.d("invoke sdk onActivityResult method end");
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
@@ -455,11 +455,11 @@ public class SdkImplWanKe2 implements CommonInterface, IActivityCycle, IApplicat
 	 */
 	@Override
 	public void onCreateApplication(Application application) {
-		Class<?> pClass = null;
-		pClass = MCApiFactory.getMCApi().getClass();
+		Class<?> mcApiClass = null;
+		mcApiClass = MCApiFactory.getMCApi().getClass();
 		Method method;
 		try {
-			method = pClass.getMethod("initApplication", Application.class);
+			method = mcApiClass.getMethod("initApplication", Application.class);
 			method.invoke(MCApiFactory.getMCApi(),application);
 			Logger.d("invoke sdk initApplication method end");
 		} catch (NoSuchMethodException e) {
