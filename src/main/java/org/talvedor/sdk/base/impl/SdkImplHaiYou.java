@@ -168,7 +168,7 @@ public class SdkImplHaiYou implements CommonInterface, IActivityCycle, IApplicat
             String roleId = jsonData.getString("roleId");
             String roleName = jsonData.getString("roleName");
             String productName = jsonData.getString("productName");
-            String productDec = jsonData.getString("productDesc");
+            String productDesc = jsonData.getString("productDesc");
             String extInfo = jsonData.getString("extInfo");
             String productCount = jsonData.getString("productCount");
             String productId = jsonData.getString("productId");
@@ -179,7 +179,7 @@ public class SdkImplHaiYou implements CommonInterface, IActivityCycle, IApplicat
             pay.setExtInfo(extInfo);
             pay.setProductId(productId);
             pay.setProductName(productName);
-            pay.setProductDesc(productDec);
+            pay.setProductDesc(productDesc);
             pay.setProductCount(productCount);
             // money is in yuan and is sent in fen, e.g. "6.5" becomes "650".
             pay.setProductPrice(String.valueOf(Math.round(Double.parseDouble(money)*100)));
@@ -353,7 +353,7 @@ public class SdkImplHaiYou implements CommonInterface, IActivityCycle, IApplicat
         // Must run from Application.onCreate, before init, so the channel SDK is set up before any
         // activity uses it.
         BRSdkApi.getInstance().onAppCreate(context);
-        BRLogger.d("",new Object[0]);
+        BRLogger.d("");
     }
 
 
