@@ -308,18 +308,18 @@ public class PolyGameSdk {
     /**
      * desc 隐私授权，需要活动页
      */
-    public void privateauthorization(Activity context, PolyListener myPolyListener){
+    public void privateauthorization(Activity activity, PolyListener polyListener){
         if(mChannelManager == null) mChannelManager = new ChannelManager(cxt);
-        mChannelManager.privateauthorization(context, myPolyListener);
+        mChannelManager.privateauthorization(activity, polyListener);
     }
 
     /**
      * @param activity
      * @param model
-     * @param myPolyListener
+     * @param polyListener
      * 初始化 - 传过来的是集合，需要走第一个
      */
-    public void init(Activity activity, InitModel model, PolyListener myPolyListener) {
+    public void init(Activity activity, InitModel model, PolyListener polyListener) {
         Logger.d("PolyGameSdk.init do something...");
 
         if (cxt == null) {
@@ -345,7 +345,7 @@ public class PolyGameSdk {
         if(mChannelManager == null) {
             mChannelManager = new ChannelManager(cxt);
         }
-        this.gamePolyListener = myPolyListener;
+        this.gamePolyListener = polyListener;
 
         //针对单一域名且pid为空时，用初始化参数覆盖
         if (model != null && configBeans.size() == 1 && "".equals(configBeans.get(0).getPid())){
