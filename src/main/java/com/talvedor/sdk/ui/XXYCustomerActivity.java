@@ -1,5 +1,6 @@
 package com.talvedor.sdk.ui;
 
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,7 +53,7 @@ public class XXYCustomerActivity extends BaseActivity<CustomerPresenter, XXYSdkM
 
     @Override
     protected void initData() {
-        initStatusColor(-1, true);
+        initStatusColor(Color.WHITE, true);
         // Defaults to false when the extra is absent, so the floating tool is not reshown.
         isFloat = getIntent().getBooleanExtra("isFloat", false);
         // The behaviour event is only uploaded when a token exists, i.e. for a logged-in user.

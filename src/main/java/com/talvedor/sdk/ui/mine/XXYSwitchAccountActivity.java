@@ -2,6 +2,7 @@ package com.talvedor.sdk.ui.mine;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -60,7 +61,7 @@ public class XXYSwitchAccountActivity extends BaseActivity<SwitchAccountPresente
 
     @Override
     protected void initData() {
-        initStatusColor(-1, true);
+        initStatusColor(Color.WHITE, true);
         XXYSdk.getInstance(mContext).uploadUserBehavior(getString(MResource.getStringId("xxy_switch_account")));
         // The loading dialog stays up until one of the record callbacks dismisses it.
         LoadingDialog.showLoading(mContext);
