@@ -210,23 +210,21 @@ public class XXYSwitchAccountActivity extends BaseActivity<SwitchAccountPresente
      */
     public void changeAccount(Context context, boolean isPopWin, final XXYLoginBean xxyLoginBean) {
         if (isPopWin) {
-            CustomDialog customDialog = new CustomDialog(context, MResource.getLayoutId("xxy_dialog_changeaccount"));
+            final CustomDialog customDialog = new CustomDialog(context, MResource.getLayoutId("xxy_dialog_changeaccount"));
             customDialog.show();
             customDialog.setGravity(Gravity.CENTER);
             customDialog.setCanceledOnTouchOutside(false);
             customDialog.setCancelable(false);
-            final CustomDialog finalCustomDialog = customDialog;
             customDialog.findViewById(MResource.getViewId("xxy_dialog_changeaccount_cancel")).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finalCustomDialog.dismiss();
+                    customDialog.dismiss();
                 }
             });
-            final CustomDialog finalCustomDialog1 = customDialog;
             customDialog.findViewById(MResource.getViewId("xxy_dialog_changeaccount_sure")).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finalCustomDialog1.dismiss();
+                    customDialog.dismiss();
                     // Logout must run before changeAccountSure, because logoutLogin nulls uid,
                     // token and mUid and blanks the stored copies; in the other order the new
                     // session would be wiped.

@@ -327,13 +327,11 @@ public class XXYSmallManagerActivity extends BaseActivity<SmallManagerPresenter,
     }
 
     /**
-     * `b` true asks for confirmation first; false logs out at once. `pos` is unused.
+     * `isPopWin` true asks for confirmation first; false logs out at once. `pos` is unused.
      */
-    public void changeAccount(final Context mContext, boolean b, final int pos) {
-        final CustomDialog customDialog;
-        if (b) {
-            // A final alias is needed so the anonymous listeners can dismiss the dialog.
-            final CustomDialog finalCustomDialog = customDialog = new CustomDialog(mContext, MResource.getLayoutId("xxy_dialog_changeaccount"));
+    public void changeAccount(final Context mContext, boolean isPopWin, final int pos) {
+        if (isPopWin) {
+            final CustomDialog customDialog = new CustomDialog(mContext, MResource.getLayoutId("xxy_dialog_changeaccount"));
             customDialog.show();
             customDialog.setGravity(Gravity.CENTER);
             customDialog.setCanceledOnTouchOutside(false);
@@ -342,13 +340,13 @@ public class XXYSmallManagerActivity extends BaseActivity<SmallManagerPresenter,
 
                 @Override
                 public void onClick(View v) {
-                    finalCustomDialog.dismiss();
+                    customDialog.dismiss();
                 }
             });
             customDialog.findViewById(MResource.getViewId("xxy_dialog_changeaccount_sure")).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finalCustomDialog.dismiss();
+                    customDialog.dismiss();
                     logoutLogin();
                 }
             });
@@ -401,10 +399,9 @@ public class XXYSmallManagerActivity extends BaseActivity<SmallManagerPresenter,
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
             // `msg.what` is used directly as an index into `data`, so it must be in range when the
             // message arrives.
-            changeAccountSure(what);
+            changeAccountSure(msg.what);
         }
     };
 }

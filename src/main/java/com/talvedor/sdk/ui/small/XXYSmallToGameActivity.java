@@ -160,11 +160,9 @@ public class XXYSmallToGameActivity extends BaseActivity<SmallToGamePresenter, X
     public void getSmallListSuccess(List<XXYSmallListBean> xxySmallListBeans) {
 
         smallToGameBeans.clear();
-        String cuid = AppConfig.getUid();
-        String cname = AppConfig.getNickName();
 
         // The main account is inserted first, so list positions map to server rows shifted by one.
-        smallToGameBeans.add(new XXYSmallToGameBean(cuid, cname, true));
+        smallToGameBeans.add(new XXYSmallToGameBean(AppConfig.getUid(), AppConfig.getNickName(), true));
 
         // Unlike the manager screen, there is no null check; a null list throws here.
         for (int i = 0; i < xxySmallListBeans.size(); i++) {
