@@ -73,12 +73,12 @@ public class XXYForgetModeActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == MResource.getViewId("xxy_forget_back")) {
+        int id = v.getId();
+        if (id == MResource.getViewId("xxy_forget_back")) {
             finish();
-        } else if (i == MResource.getViewId("xxy_forget_close")) {
+        } else if (id == MResource.getViewId("xxy_forget_close")) {
             finish();
-        } else if (i == MResource.getViewId("xxy_forget_secret_phone")) {
+        } else if (id == MResource.getViewId("xxy_forget_secret_phone")) {
             Bundle bundle = new Bundle();
             bundle.putInt("secretType",1);
             if(!forgetType){
@@ -91,7 +91,7 @@ public class XXYForgetModeActivity extends BaseActivity {
                 }
                 readyGo(XXYForgetPasswordCheckSecretActivity.class, bundle);
             }
-        } else if (i == MResource.getViewId("xxy_forget_secret_email")) {
+        } else if (id == MResource.getViewId("xxy_forget_secret_email")) {
             Bundle bundle = new Bundle();
             bundle.putInt("secretType",2);
             if(!forgetType){
@@ -104,7 +104,7 @@ public class XXYForgetModeActivity extends BaseActivity {
                 }
                 readyGo(XXYForgetPasswordCheckSecretActivity.class, bundle);
             }
-        } else if (i == MResource.getViewId("xxy_forget_secret_question")) {
+        } else if (id == MResource.getViewId("xxy_forget_secret_question")) {
             Bundle bundle = new Bundle();
             if(isdeleteuser){
                 bundle.putBoolean("isdeleteuser",true);

@@ -84,12 +84,12 @@ public class XXYForgetPasswordActivity extends BaseActivity<ForgetPasswordPresen
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == MResource.getViewId("xxy_forget_password_success_back")) {
+        int id = v.getId();
+        if (id == MResource.getViewId("xxy_forget_password_success_back")) {
             finish();
-        } else if (i == MResource.getViewId("xxy_forget_password_success_close")) {
+        } else if (id == MResource.getViewId("xxy_forget_password_success_close")) {
             finish();
-        } else if (i == MResource.getViewId("xxy_forget_password_success_finish")) {
+        } else if (id == MResource.getViewId("xxy_forget_password_success_finish")) {
             password = xxy_forget_password_success_setting_password.getText().toString().trim();
             passwordsure = xxy_forget_password_success_setting_password_sure.getText().toString().trim();
             if (MyUtil.isEmpty(password) || MyUtil.isEmpty(passwordsure)) {
@@ -101,7 +101,7 @@ public class XXYForgetPasswordActivity extends BaseActivity<ForgetPasswordPresen
             }else {
                 mPresenter.setPassword(account,password,secretType,phone,email,code,questionId,answer);
             }
-        } else if (i == MResource.getViewId("xxy_reset_login")) {
+        } else if (id == MResource.getViewId("xxy_reset_login")) {
             PreferenceUtil.putString(mContext,"account",account);
             PreferenceUtil.putString(mContext,"password",password);
             BaseAppManager.getInstance().clear();

@@ -93,17 +93,17 @@ public class XXYForgetPasswordCheckSecretActivity extends BaseActivity<ForgetPas
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == MResource.getViewId("xxy_forget_password_email_back")) {
+        int id = v.getId();
+        if (id == MResource.getViewId("xxy_forget_password_email_back")) {
             finish();
-        } else if (i == MResource.getViewId("xxy_forget_password_email_close")) {
+        } else if (id == MResource.getViewId("xxy_forget_password_email_close")) {
             finish();
-        } else if (i == MResource.getViewId("xxy_forget_password_account")) {
+        } else if (id == MResource.getViewId("xxy_forget_password_account")) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("forgetPassword",false);
             bundle.putBoolean("isdeleteuser",false);
             readyGo(XXYForgetModeActivity.class,bundle);
-        } else if(i == MResource.getViewId("xxy_secret_check_send_code")){
+        } else if(id == MResource.getViewId("xxy_secret_check_send_code")){
             account = xxy_forget_password_email_account.getText().toString().trim();
             if (MyUtil.isEmpty(account)) {
                 ToastUtils.showToast(mContext, "请输入账号");
@@ -111,7 +111,7 @@ public class XXYForgetPasswordCheckSecretActivity extends BaseActivity<ForgetPas
             }
             mPresenter.checkIsBindSecret(account, secretType);
 
-        }else if(i == MResource.getViewId("xxy_secret_check_finish_auth")){
+        }else if(id == MResource.getViewId("xxy_secret_check_finish_auth")){
             account = xxy_forget_password_email_account.getText().toString().trim();
             code = xxy_secret_check_code.getText().toString().trim();
             if (MyUtil.isEmpty(account)) {
