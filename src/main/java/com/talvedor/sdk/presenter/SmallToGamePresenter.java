@@ -61,8 +61,8 @@ public class SmallToGamePresenter extends BasePresenter<SmallToGameView, XXYSdkM
         mRxManager.add(mModel.smallToGame(mUid)
                 .subscribe(new Consumer<XXYSmallToGameInfoBean>() {
                     @Override
-                    public void accept(XXYSmallToGameInfoBean o) throws Exception {
-                        mView.smallToGameSuccess(o);
+                    public void accept(XXYSmallToGameInfoBean xxySmallToGameInfoBean) throws Exception {
+                        mView.smallToGameSuccess(xxySmallToGameInfoBean);
                     }
                 }, new RxServerError() {
                     @Override
