@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.CountDownTimer;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,8 +49,7 @@ public class XXYSplashActivity extends BaseActivity {
 
     @Override
     public void initWindow() {
-        // -1 is passed for both dimensions along with centred gravity.
-        windowDeploy(-1, -1, Gravity.CENTER);
+        windowDeploy(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, Gravity.CENTER);
     }
 
     @Override
@@ -81,15 +81,15 @@ public class XXYSplashActivity extends BaseActivity {
 
     public int getDrawableId(String id) {
         Context context = XXYApplication.getSplashInstance();
-        int dreableId = context.getApplicationContext().getResources().getIdentifier(id, "drawable", context.getPackageName());
-        if (dreableId == 0) {
+        int drawableId = context.getApplicationContext().getResources().getIdentifier(id, "drawable", context.getPackageName());
+        if (drawableId == 0) {
             try {
                 throw new Exception("can not find resources id");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return dreableId;
+        return drawableId;
     }
 
     @Override
