@@ -33,14 +33,14 @@ public class XXYSmallManagerAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return data.get(i);
+    public Object getItem(int position) {
+        return data.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Positions double as ids, so ids are not stable across list changes.
-        return i;
+        return position;
     }
 
     @Override
