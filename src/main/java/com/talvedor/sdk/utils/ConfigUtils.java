@@ -259,16 +259,15 @@ public class ConfigUtils {
 
     // Left-pads the given string with '0' to 16 characters.
     private static String getKey(String str) {
-        int k;
-        // For a 12-character input, k is 4, giving "0000" followed by the input; an input longer
-        // than 16 characters makes k negative and replace throws.
-        k = 16 - str.length();
+        int start;
+        // For a 12-character input, start is 4, giving "0000" followed by the input; an input longer
+        // than 16 characters makes start negative and replace throws.
+        start = 16 - str.length();
         String old = "0000000000000000";
         StringBuilder sb = new StringBuilder(old);
-        sb.replace(k, 16, str);
-        String key = sb.toString();
+        sb.replace(start, 16, str);
 
-        return key;
+        return sb.toString();
     }
 
     private static final String CIPHERMODEPADDING = "AES/CBC/PKCS7Padding";
@@ -287,14 +286,14 @@ public class ConfigUtils {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        IvParameterSpec IV = new IvParameterSpec(raw);
-        byte[] s = Base64Decoder.decodeToBytes(ciphertext_base64);
-        byte[] r = decrypt(CIPHERMODEPADDING, skforAES,
-                IV, s);
+        IvParameterSpec ivSpec = new IvParameterSpec(raw);
+        byte[] encrypted = Base64Decoder.decodeToBytes(ciphertext_base64);
+        byte[] decrypted = decrypt(CIPHERMODEPADDING, skforAES,
+                ivSpec, encrypted);
 
         // Returns null when the cipher fails or produces no bytes.
-        if (r != null && r.length > 0)
-            ret = new String(r);
+        if (decrypted != null && decrypted.length > 0)
+            ret = new String(decrypted);
         return ret;
     }
 
