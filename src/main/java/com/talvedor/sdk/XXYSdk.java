@@ -989,7 +989,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
     上传角色信息接口回调
      */
     @Override
-    public void uploadRoleSuccess(Object o) {
+    public void uploadRoleSuccess(Object data) {
         XXYManagerListener.getInstance().getUpdateRoleListener().updateRoleSuccess();
     }
 
@@ -1021,7 +1021,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
     上传设备数据回调
      */
     @Override
-    public void uploadDeviceInfoSuccess(Object o) {
+    public void uploadDeviceInfoSuccess(Object data) {
         Log.d(TAG, "设备数据上传成功");
     }
 
@@ -1034,7 +1034,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
     上传网络数据回调
      */
     @Override
-    public void uploadNetInfoSuccess(Object o) {
+    public void uploadNetInfoSuccess(Object data) {
         Log.d(TAG, "网络数据上传成功");
     }
 
@@ -1047,7 +1047,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
     上传用户行为数据回调
      */
     @Override
-    public void uploadUserBehaviorSuccess(Object o) {
+    public void uploadUserBehaviorSuccess(Object data) {
 
         Log.d(TAG, "用户进入“" + currentFuncName + "”");
     }
@@ -1061,7 +1061,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
     上传用户时长回调
      */
     @Override
-    public void uploadUserOnlineTimeSuccess(Object o) {
+    public void uploadUserOnlineTimeSuccess(Object data) {
         Log.d(TAG, "用户时长上传成功");
     }
 
@@ -1074,7 +1074,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
     注销登录（退出登录）回调
      */
     @Override
-    public void logoutLoginSuccess(Object o) {
+    public void logoutLoginSuccess(Object data) {
         XXYManagerListener.getInstance().getExitLoginListener().exitLoginSuccess();
         ToastUtils.showToast(mContext, "退出登录成功");
         BaseAppManager.getInstance().clear();
@@ -1104,7 +1104,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
     支付结果查询接口回调
      */
     @Override
-    public void getPayResultSuccess(Object o) {
+    public void getPayResultSuccess(Object data) {
         ToastUtils.showToast(mContext, "支付成功");
     }
 
@@ -1153,7 +1153,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
     上线上报回调
      */
     @Override
-    public void uploadOnLineSuccess(Object o) {
+    public void uploadOnLineSuccess(Object data) {
         Log.d(TAG, "上线上报成功");
     }
 

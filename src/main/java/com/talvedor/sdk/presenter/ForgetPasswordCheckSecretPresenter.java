@@ -25,10 +25,10 @@ public class ForgetPasswordCheckSecretPresenter extends BasePresenter<ForgetPass
         mRxManager.add(mModel.checkIsBindSecret(account,secretType)
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object o) throws Exception {
+                    public void accept(Object data) throws Exception {
                         // The success payload is passed on as a raw Object; the view decides what
                         // a 2 or 3 secret type result means.
-                        mView.checkIsBindSecretSuccess(o);
+                        mView.checkIsBindSecretSuccess(data);
                     }
                 }, new RxServerError() {
                     @Override
@@ -78,8 +78,8 @@ public class ForgetPasswordCheckSecretPresenter extends BasePresenter<ForgetPass
         mRxManager.add(mModel.checkSecretPhoneOrEmail(account,secretType,code)
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mView.checkSecretPhoneOrEmailSuccess(o);
+                    public void accept(Object data) throws Exception {
+                        mView.checkSecretPhoneOrEmailSuccess(data);
                     }
                 }, new RxServerError() {
                     @Override
@@ -99,8 +99,8 @@ public class ForgetPasswordCheckSecretPresenter extends BasePresenter<ForgetPass
         mRxManager.add(mModel.deleteUser()
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mView.deleteUserSuccess(o);
+                    public void accept(Object data) throws Exception {
+                        mView.deleteUserSuccess(data);
                     }
                 }, new RxServerError() {
                     @Override

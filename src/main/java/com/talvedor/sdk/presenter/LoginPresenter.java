@@ -85,8 +85,8 @@ public class LoginPresenter extends BasePresenter<LoginView, XXYSdkModel> {
         mRxManager.add(mModel.checkAccountIsRegister(account)
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mView.checkAccountIsRegisterSuccess(o);
+                    public void accept(Object data) throws Exception {
+                        mView.checkAccountIsRegisterSuccess(data);
                     }
                 }, new RxServerError() {
                     @Override
@@ -243,8 +243,8 @@ public class LoginPresenter extends BasePresenter<LoginView, XXYSdkModel> {
         mRxManager.add(mModel.sendCode(account,accountType)
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mView.sendCodeSuccess(o);
+                    public void accept(Object data) throws Exception {
+                        mView.sendCodeSuccess(data);
                     }
                 }, new RxServerError() {
                     @Override

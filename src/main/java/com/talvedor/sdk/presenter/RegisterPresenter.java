@@ -51,8 +51,8 @@ public class RegisterPresenter extends BasePresenter<RegisterView, XXYSdkModel> 
         mRxManager.add(mModel.sendCode(account,accountType)
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mView.sendCodeSuccess(o);
+                    public void accept(Object data) throws Exception {
+                        mView.sendCodeSuccess(data);
                     }
                 }, new RxServerError() {
                     @Override

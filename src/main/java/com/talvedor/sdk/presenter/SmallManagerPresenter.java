@@ -29,8 +29,8 @@ public class SmallManagerPresenter extends BasePresenter<SmallManagerView, XXYSd
         mRxManager.add(mModel.createSmall(mName,source,isDefault)
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mView.createSmallSuccess(o);
+                    public void accept(Object data) throws Exception {
+                        mView.createSmallSuccess(data);
                     }
                 }, new RxServerError() {
                     @Override
@@ -52,8 +52,8 @@ public class SmallManagerPresenter extends BasePresenter<SmallManagerView, XXYSd
         mRxManager.add(mModel.updateSmall(mUid,mName)
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mView.updateSmallSuccess(o);
+                    public void accept(Object data) throws Exception {
+                        mView.updateSmallSuccess(data);
                     }
                 }, new RxServerError() {
                     @Override
@@ -73,8 +73,8 @@ public class SmallManagerPresenter extends BasePresenter<SmallManagerView, XXYSd
         mRxManager.add(mModel.deleteSmall(mUid)
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mView.deleteSmallSuccess(o);
+                    public void accept(Object data) throws Exception {
+                        mView.deleteSmallSuccess(data);
                     }
                 }, new RxServerError() {
                     @Override
@@ -141,8 +141,8 @@ public class SmallManagerPresenter extends BasePresenter<SmallManagerView, XXYSd
         mRxManager.add(mModel.setDefaultSmall(mUid)
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mView.setDefaultSmallSuccess(o);
+                    public void accept(Object data) throws Exception {
+                        mView.setDefaultSmallSuccess(data);
                     }
                 }, new RxServerError() {
                     @Override

@@ -42,8 +42,8 @@ public class SmallToGamePresenter extends BasePresenter<SmallToGameView, XXYSdkM
         mRxManager.add(mModel.createSmall(mName, source, isDefault)
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mView.createSmallSuccess(o);
+                    public void accept(Object data) throws Exception {
+                        mView.createSmallSuccess(data);
                     }
                 }, new RxServerError() {
                     @Override

@@ -85,8 +85,8 @@ public class XXYSdkPresenter extends BasePresenter<XXYSdkView, XXYSdkModel> {
         mRxManager.add(mModel.uploadRole(gameSid, roleNumber, roleName, roleLevel, roleProfessional, roleConversion, roleFighting, roleExp, roleSex, roleCoins, roleMoney, roleCreateTime, roleData, gameSname)
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mView.uploadRoleSuccess(o);
+                    public void accept(Object data) throws Exception {
+                        mView.uploadRoleSuccess(data);
                     }
                 }, new RxServerError() {
                     @Override
@@ -119,8 +119,8 @@ public class XXYSdkPresenter extends BasePresenter<XXYSdkView, XXYSdkModel> {
         mRxManager.add(mModel.uploadDeviceInfo()
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mView.uploadDeviceInfoSuccess(o);
+                    public void accept(Object data) throws Exception {
+                        mView.uploadDeviceInfoSuccess(data);
                     }
                 }, new RxServerError() {
                     @Override
@@ -134,8 +134,8 @@ public class XXYSdkPresenter extends BasePresenter<XXYSdkView, XXYSdkModel> {
         mRxManager.add(mModel.uploadNetInfo()
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mView.uploadNetInfoSuccess(o);
+                    public void accept(Object data) throws Exception {
+                        mView.uploadNetInfoSuccess(data);
                     }
                 }, new RxServerError() {
                     @Override
@@ -150,8 +150,8 @@ public class XXYSdkPresenter extends BasePresenter<XXYSdkView, XXYSdkModel> {
         mRxManager.add(mModel.uploadUserBehavior(name)
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mView.uploadUserBehaviorSuccess(o);
+                    public void accept(Object data) throws Exception {
+                        mView.uploadUserBehaviorSuccess(data);
                     }
                 }, new RxServerError() {
                     @Override
@@ -169,8 +169,8 @@ public class XXYSdkPresenter extends BasePresenter<XXYSdkView, XXYSdkModel> {
         mRxManager.add(mModel.uploadUserOnlineTime(onlineTime)
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mView.uploadUserOnlineTimeSuccess(o);
+                    public void accept(Object data) throws Exception {
+                        mView.uploadUserOnlineTimeSuccess(data);
                     }
                 }, new RxServerError() {
                     @Override
@@ -188,8 +188,8 @@ public class XXYSdkPresenter extends BasePresenter<XXYSdkView, XXYSdkModel> {
         mRxManager.add(mModel.logoutLogin()
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mView.logoutLoginSuccess(o);
+                    public void accept(Object data) throws Exception {
+                        mView.logoutLoginSuccess(data);
                     }
                 }, new RxServerError() {
                     @Override
@@ -207,8 +207,8 @@ public class XXYSdkPresenter extends BasePresenter<XXYSdkView, XXYSdkModel> {
         mRxManager.add(mModel.getPayResult(orderNo)
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mView.getPayResultSuccess(o);
+                    public void accept(Object data) throws Exception {
+                        mView.getPayResultSuccess(data);
                     }
                 }, new RxServerError() {
                     @Override
@@ -237,8 +237,8 @@ public class XXYSdkPresenter extends BasePresenter<XXYSdkView, XXYSdkModel> {
         mRxManager.add(mModel.uploadOnLine()
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mView.uploadOnLineSuccess(o);
+                    public void accept(Object data) throws Exception {
+                        mView.uploadOnLineSuccess(data);
                     }
                 }, new RxServerError() {
                     @Override

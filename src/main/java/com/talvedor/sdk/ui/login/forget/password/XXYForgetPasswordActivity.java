@@ -110,7 +110,7 @@ public class XXYForgetPasswordActivity extends BaseActivity<ForgetPasswordPresen
     }
 
     @Override
-    public void setPasswordSuccess(Object o) {
+    public void setPasswordSuccess(Object data) {
         xxy__reset_sucess.setVisibility(View.VISIBLE);
         xxy_forget_password_title_layout.setVisibility(View.GONE);
         xxy_forget_password_edit_layout.setVisibility(View.GONE);
