@@ -101,8 +101,6 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
 
     // 构造方法
     public XXYSdk() {
-        new BaseSdk<>();
-
         // 如果本地已保存配置，则使用本地配置，否则从assets 目录下读取默认文件并保存
         String baseUrl = PreferenceUtil.getString(mContext, "baseUrl");
         if (MyUtil.isEmpty(baseUrl)) {
