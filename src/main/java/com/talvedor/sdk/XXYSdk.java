@@ -697,7 +697,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
         xxy_dialog_deleteuser_content.setMovementMethod(LinkMovementMethod.getInstance());//必须设置 否则不能点击
         //设置textView的高亮颜色 设置为全透明 ，默认点击之后会有背景
 
-        xxy_dialog_deleteuser_content.setHighlightColor(0);
+        xxy_dialog_deleteuser_content.setHighlightColor(Color.TRANSPARENT);
         xxy_dialog_deleteuser_content.setText(ssb, TextView.BufferType.SPANNABLE);
 
 
