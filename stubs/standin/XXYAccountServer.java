@@ -354,17 +354,17 @@ public class XXYAccountServer {
             }
             case "get_loginRecord": {
                 JSONArray list = new JSONArray();
-                for (Map<String, String> r : records) {
-                    if (r.get("device").equals(form.get("device"))) {
-                        list.put(new JSONObject().put("account", r.get("account")).put("uid", r.get("uid")).put("token", r.get("token")));
+                for (Map<String, String> loginRecord : records) {
+                    if (loginRecord.get("device").equals(form.get("device"))) {
+                        list.put(new JSONObject().put("account", loginRecord.get("account")).put("uid", loginRecord.get("uid")).put("token", loginRecord.get("token")));
                     }
                 }
                 return ok(list);
             }
             case "delete_account": {
                 for (Iterator<Map<String, String>> it = records.iterator(); it.hasNext(); ) {
-                    Map<String, String> r = it.next();
-                    if (r.get("device").equals(form.get("device")) && r.get("uid").equals(form.get("uid"))) {
+                    Map<String, String> loginRecord = it.next();
+                    if (loginRecord.get("device").equals(form.get("device")) && loginRecord.get("uid").equals(form.get("uid"))) {
                         it.remove();
                     }
                 }
@@ -392,8 +392,8 @@ public class XXYAccountServer {
                 small.put("mName", form.get("mName"));
                 small.put("isDefault", String.valueOf(list.isEmpty() || "true".equals(form.get("isDefault"))));
                 if ("true".equals(small.get("isDefault"))) {
-                    for (Map<String, String> s : list) {
-                        s.put("isDefault", "false");
+                    for (Map<String, String> row : list) {
+                        row.put("isDefault", "false");
                     }
                 }
                 list.add(small);
@@ -405,9 +405,9 @@ public class XXYAccountServer {
             case "verify_smallUser": {
                 List<Map<String, String>> list = smallsOf(uid);
                 Map<String, String> small = null;
-                for (Map<String, String> s : list) {
-                    if (s.get("mUid").equals(form.get("smallUid"))) {
-                        small = s;
+                for (Map<String, String> row : list) {
+                    if (row.get("mUid").equals(form.get("smallUid"))) {
+                        small = row;
                     }
                 }
                 if (small == null) {
@@ -421,8 +421,8 @@ public class XXYAccountServer {
                 } else if ("delete_smallUser".equals(action)) {
                     list.remove(small);
                 } else if ("setdefault_smallUser".equals(action)) {
-                    for (Map<String, String> s : list) {
-                        s.put("isDefault", String.valueOf(s == small));
+                    for (Map<String, String> row : list) {
+                        row.put("isDefault", String.valueOf(row == small));
                     }
                 } else {
                     return ok(new JSONObject().put("mUid", small.get("mUid")).put("fcmTwo", Integer.parseInt(user.get("fcm"))));
@@ -506,24 +506,24 @@ public class XXYAccountServer {
 
     private void record(Map<String, String> user, String token, String device) {
         for (Iterator<Map<String, String>> it = records.iterator(); it.hasNext(); ) {
-            Map<String, String> r = it.next();
-            if (r.get("uid").equals(user.get("uid")) && r.get("device").equals(String.valueOf(device))) {
+            Map<String, String> loginRecord = it.next();
+            if (loginRecord.get("uid").equals(user.get("uid")) && loginRecord.get("device").equals(String.valueOf(device))) {
                 it.remove();
             }
         }
-        Map<String, String> r = new LinkedHashMap<>();
-        r.put("device", String.valueOf(device));
-        r.put("account", user.get("account"));
-        r.put("uid", user.get("uid"));
-        r.put("token", token);
-        records.add(r);
+        Map<String, String> loginRecord = new LinkedHashMap<>();
+        loginRecord.put("device", String.valueOf(device));
+        loginRecord.put("account", user.get("account"));
+        loginRecord.put("uid", user.get("uid"));
+        loginRecord.put("token", token);
+        records.add(loginRecord);
     }
 
     private JSONObject loginData(Map<String, String> user, String token) throws JSONException {
         String mUid = "";
-        for (Map<String, String> s : smallsOf(user.get("uid"))) {
-            if ("true".equals(s.get("isDefault"))) {
-                mUid = s.get("mUid");
+        for (Map<String, String> row : smallsOf(user.get("uid"))) {
+            if ("true".equals(row.get("isDefault"))) {
+                mUid = row.get("mUid");
             }
         }
         return new JSONObject().put("token", token).put("uid", user.get("uid")).put("mUid", mUid)
