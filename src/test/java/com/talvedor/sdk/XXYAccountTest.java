@@ -35,26 +35,26 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class XXYAccountTest {
 
-    private XXYHarness h;
+    private XXYHarness harness;
 
     @Before
     public void setUp() throws Exception {
-        h = new XXYHarness();
-        h.system.put("openSecretManager", true).put("openSecretPhone", true).put("openSecretEmail", true).put("openSecretQuestion", true);
+        harness = new XXYHarness();
+        harness.system.put("openSecretManager", true).put("openSecretPhone", true).put("openSecretEmail", true).put("openSecretQuestion", true);
     }
 
     @After
     public void tearDown() {
-        h.stop();
+        harness.stop();
     }
 
     /** Job 4: sub-account choice (create one, enter with it), security binding, then the real-name check. */
     @Test
     public void afterLoginSubAccountSecurityBindingAndRealName() throws Exception {
-        h.system.put("openToGame", true).put("regSettingSecret", 1);
-        h.init();
-        String uid = h.server.addAccount("carol", "pw").get("uid");
-        h.login("carol", "pw");
+        harness.system.put("openToGame", true).put("regSettingSecret", 1);
+        harness.init();
+        String uid = harness.server.addAccount("carol", "pw").get("uid");
+        harness.login("carol", "pw");
         settle();
         assertEquals("XXYSmallToGameActivity", next());
         Activity choose = start(XXYSmallToGameActivity.class, null).get();
@@ -65,7 +65,7 @@ public class XXYAccountTest {
         settle();
         ListView list = choose.findViewById(id("xxy_smallList"));
         assertEquals(2, list.getAdapter().getCount());
-        String mUid = h.server.smalls.get(uid).get(0).get("mUid");
+        String mUid = harness.server.smalls.get(uid).get(0).get("mUid");
         list.performItemClick(null, 1, 1);
         settle();
         Intent secret = nextIntent();
@@ -74,10 +74,10 @@ public class XXYAccountTest {
         type(guard, "xxy_secret_value", "13800000004");
         click(guard, "xxy_secret_send_code");
         settle();
-        type(guard, "xxy_secret_code", h.server.codes.get("13800000004"));
+        type(guard, "xxy_secret_code", harness.server.codes.get("13800000004"));
         click(guard, "xxy_secret_bind");
         settle();
-        assertEquals("13800000004", h.server.accounts.get("carol").get("phone"));
+        assertEquals("13800000004", harness.server.accounts.get("carol").get("phone"));
         assertEquals(1010, shadowOf(guard).getResultCode());
         shadowOf(choose).receiveResult(secret, 1010, null);
         assertEquals("XXYRealNameAuthDialog", next());
@@ -86,17 +86,17 @@ public class XXYAccountTest {
         type(realName, "xxy_realname_idcard", "12345");
         click(realName, "xxy_realname_submit");
         settle();
-        assertEquals("0", h.server.accounts.get("carol").get("fcm"));
+        assertEquals("0", harness.server.accounts.get("carol").get("fcm"));
         type(realName, "xxy_realname_idcard", "11010119900307123X");
         click(realName, "xxy_realname_submit");
-        h.await("loginSuccess:" + uid + ",carol");
+        harness.await("loginSuccess:" + uid + ",carol");
         assertEquals(mUid, AppConfig.getmUid());
-        assertEquals("1", h.server.accounts.get("carol").get("fcm"));
+        assertEquals("1", harness.server.accounts.get("carol").get("fcm"));
 
         // Dan's real name passed on the server after his login: the sub-account he enters with goes by
         // its own flag and needs no real-name screen; a later switch that the server refused is not applied.
-        String dan = h.server.addAccount("dan", "pw").get("uid");
-        h.login("dan", "pw");
+        String dan = harness.server.addAccount("dan", "pw").get("uid");
+        harness.login("dan", "pw");
         settle();
         assertEquals("XXYSmallToGameActivity", next());
         choose = start(XXYSmallToGameActivity.class, null).get();
@@ -107,20 +107,20 @@ public class XXYAccountTest {
             click(dialog(), "xxy_createSmall");
             settle();
         }
-        h.server.accounts.get("dan").put("fcm", "1");
+        harness.server.accounts.get("dan").put("fcm", "1");
         ((ListView) choose.findViewById(id("xxy_smallList"))).performItemClick(null, 1, 1);
         settle();
         shadowOf(choose).receiveResult(nextIntent(), 1010, null);
         assertNull(next());
-        h.await("loginSuccess:" + dan + ",dan");
-        String s1 = h.server.smalls.get(dan).get(0).get("mUid");
+        harness.await("loginSuccess:" + dan + ",dan");
+        String s1 = harness.server.smalls.get(dan).get(0).get("mUid");
         assertEquals(s1, AppConfig.getmUid());
         choose = start(XXYSmallToGameActivity.class, null).get();
         settle();
-        h.server.smalls.get(dan).remove(1);
+        harness.server.smalls.get(dan).remove(1);
         list = choose.findViewById(id("xxy_smallList"));
         list.performItemClick(null, 2, 2);
-        h.await("smallToGameFail:小号不存在");
+        harness.await("smallToGameFail:小号不存在");
         list.performItemClick(null, 0, 0);
         shadowOf(choose).receiveResult(nextIntent(), 1010, null);
         assertEquals(s1, AppConfig.getmUid());
@@ -133,14 +133,14 @@ public class XXYAccountTest {
         type(reset, "xxy_forget_password_success_setting_password_sure", password);
         click(reset, "xxy_forget_password_success_finish");
         settle();
-        assertEquals(password, h.server.accounts.get(account).get("password"));
+        assertEquals(password, harness.server.accounts.get(account).get("password"));
     }
 
     /** Job 5: forgot password by phone and by security question (the new one logs in); forgot account by email. */
     @Test
     public void forgotPasswordAndForgotAccount() throws Exception {
-        h.init();
-        Map<String, String> dave = h.server.addAccount("dave", "old");
+        harness.init();
+        Map<String, String> dave = harness.server.addAccount("dave", "old");
         dave.put("phone", "13800000005");
         dave.put("email", "dave@example.com");
         dave.put("questionId", "2");
@@ -152,7 +152,7 @@ public class XXYAccountTest {
         type(check, "xxy_forget_password_email_account", "dave");
         click(check, "xxy_secret_check_send_code");
         settle();
-        type(check, "xxy_secret_check_code", h.server.codes.get("13800000005"));
+        type(check, "xxy_secret_check_code", harness.server.codes.get("13800000005"));
         click(check, "xxy_secret_check_finish_auth");
         settle();
         resetPassword("dave", "new1");
@@ -171,8 +171,8 @@ public class XXYAccountTest {
         click(question, "xxy_question_submit");
         settle();
         resetPassword("dave", "new2");
-        h.login("dave", "new2");
-        h.await("loginSuccess:" + dave.get("uid") + ",dave");
+        harness.login("dave", "new2");
+        harness.await("loginSuccess:" + dave.get("uid") + ",dave");
 
         mode = start(XXYForgetModeActivity.class, new Intent().putExtra("forgetPassword", false)).get();
         click(mode, "xxy_forget_secret_email");
@@ -180,7 +180,7 @@ public class XXYAccountTest {
         type(find, "xxy_forget_account_value", "dave@example.com");
         click(find, "xxy_forget_account_send_code");
         settle();
-        type(find, "xxy_forget_account_code", h.server.codes.get("dave@example.com"));
+        type(find, "xxy_forget_account_code", harness.server.codes.get("dave@example.com"));
         click(find, "xxy_forget_account_find");
         settle();
         assertEquals("您的账号：dave", ((TextView) find.findViewById(id("xxy_forget_account_result"))).getText().toString());
@@ -189,12 +189,12 @@ public class XXYAccountTest {
     /** Job 6: deleteuser: dialog, phone verification, server deletion, deleted screen, cleared state, exit-login. */
     @Test
     public void deleteAccount() throws Exception {
-        h.init();
-        h.server.addAccount("erin", "pw").put("phone", "13800000006");
-        h.server.accounts.get("erin").put("fcm", "1");
-        h.login("erin", "pw");
-        h.await("loginSuccess:" + h.server.accounts.get("erin").get("uid") + ",erin");
-        h.sdk.deleteuser(h.game, true);
+        harness.init();
+        harness.server.addAccount("erin", "pw").put("phone", "13800000006");
+        harness.server.accounts.get("erin").put("fcm", "1");
+        harness.login("erin", "pw");
+        harness.await("loginSuccess:" + harness.server.accounts.get("erin").get("uid") + ",erin");
+        harness.sdk.deleteuser(harness.game, true);
         click(dialog(), "xxy_dialog_deleteuser_sure");
         Intent started = nextIntent();
         while (started != null && !started.getComponent().getClassName().endsWith("XXYForgetModeActivity")) {
@@ -206,16 +206,16 @@ public class XXYAccountTest {
         assertEquals("erin", ((TextView) check.findViewById(id("xxy_forget_password_email_account"))).getText().toString());
         click(check, "xxy_secret_check_send_code");
         settle();
-        type(check, "xxy_secret_check_code", h.server.codes.get("13800000006"));
+        type(check, "xxy_secret_check_code", harness.server.codes.get("13800000006"));
         click(check, "xxy_secret_check_finish_auth");
         settle();
-        assertFalse(h.server.accounts.containsKey("erin"));
+        assertFalse(harness.server.accounts.containsKey("erin"));
         assertEquals("XXYDeleteUserActivity", next());
         Activity deleted = start(XXYDeleteUserActivity.class, null).get();
         click(deleted, "xxy_delete_user_sure");
-        assertTrue(h.calls.contains("exitLoginSuccess:"));
+        assertTrue(harness.calls.contains("exitLoginSuccess:"));
         assertNull(AppConfig.getToken());
-        assertEquals("", PreferenceUtil.getString(h.game, "xytoken"));
+        assertEquals("", PreferenceUtil.getString(harness.game, "xytoken"));
         assertTrue(deleted.isFinishing());
     }
 }

@@ -40,25 +40,25 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class XXYGameTest {
 
-    private XXYHarness h;
+    private XXYHarness harness;
 
     @Before
     public void setUp() throws Exception {
-        h = new XXYHarness();
-        h.system.put("openSmall", true).put("openCustomer", true);
-        h.init();
+        harness = new XXYHarness();
+        harness.system.put("openSmall", true).put("openCustomer", true);
+        harness.init();
         for (String name : new String[]{"frank", "gina"}) {
-            h.server.addAccount(name, "pw").put("fcm", "1");
+            harness.server.addAccount(name, "pw").put("fcm", "1");
         }
     }
 
     @After
     public void tearDown() {
-        h.stop();
+        harness.stop();
     }
 
     private String uid(String account) {
-        return h.server.accounts.get(account).get("uid");
+        return harness.server.accounts.get(account).get("uid");
     }
 
     private ListView list(Activity a, String id) throws Exception {
@@ -70,18 +70,18 @@ public class XXYGameTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so the float menu lays out as a user sees it
     public void switchAccountSubAccountsAndCustomerService() throws Exception {
-        h.login("frank", "pw");
-        h.await("loginSuccess:" + uid("frank") + ",frank");
-        h.login("gina", "pw");
-        h.await("loginSuccess:" + uid("gina") + ",gina");
+        harness.login("frank", "pw");
+        harness.await("loginSuccess:" + uid("frank") + ",frank");
+        harness.login("gina", "pw");
+        harness.await("loginSuccess:" + uid("gina") + ",gina");
         Activity sw = start(XXYSwitchAccountActivity.class, null).get();
         ListView records = list(sw, "xxy_switch_account_listView");
         assertEquals(2, records.getAdapter().getCount());
         records.getAdapter().getView(0, null, records).performClick();
         settle();
         click(dialog(), "xxy_dialog_changeaccount_sure");
-        h.await("exitLoginSuccess:");
-        h.await("loginSuccess:" + uid("frank") + ",frank");
+        harness.await("exitLoginSuccess:");
+        harness.await("loginSuccess:" + uid("frank") + ",frank");
         assertEquals(uid("frank"), AppConfig.getUid());
         assertEquals("", AppConfig.getmUid()); // frank's default sub-account as the server gives it: none
 
@@ -90,17 +90,17 @@ public class XXYGameTest {
         records.getAdapter().getView(1, null, records).findViewById(id("xxy_switch_account_delete")).performClick();
         settle();
         assertEquals(1, records.getAdapter().getCount());
-        assertEquals(1, h.server.records.size());
+        assertEquals(1, harness.server.records.size());
 
         click(sw, "xxy_switch_account_create");
         Intent register = nextIntent();
         assertEquals(XXYRegisterActivity.class.getName(), register.getComponent().getClassName());
-        h.server.addAccount("hank", "pw").put("fcm", "1");
-        h.login("hank", "pw");
-        h.await("loginSuccess:" + uid("hank") + ",hank");
-        h.calls.clear();
+        harness.server.addAccount("hank", "pw").put("fcm", "1");
+        harness.login("hank", "pw");
+        harness.await("loginSuccess:" + uid("hank") + ",hank");
+        harness.calls.clear();
         shadowOf(sw).receiveResult(register, 1003, null);
-        h.await("loginSuccess:" + uid("hank") + ",hank");
+        harness.await("loginSuccess:" + uid("hank") + ",hank");
 
         Activity small = start(XXYSmallManagerActivity.class, null).get();
         for (String name : new String[]{"a1", "a2"}) {
@@ -118,14 +118,14 @@ public class XXYGameTest {
         list(small, "xxy_smallList").getAdapter().getView(0, null, smalls).findViewById(id("xxy_small_del")).performClick();
         click(dialog(), "xxy_delete");
         settle();
-        List<Map<String, String>> left = h.server.smalls.get(uid("hank"));
+        List<Map<String, String>> left = harness.server.smalls.get(uid("hank"));
         assertEquals(1, left.size());
         assertEquals("a2", left.get(0).get("mName"));
         assertEquals("true", left.get(0).get("isDefault"));
         assertEquals(1, smalls.getAdapter().getCount());
-        h.calls.clear();
-        h.login("hank", "pw");
-        h.await("loginSuccess:" + uid("hank") + ",hank");
+        harness.calls.clear();
+        harness.login("hank", "pw");
+        harness.await("loginSuccess:" + uid("hank") + ",hank");
         assertEquals(left.get(0).get("mUid"), AppConfig.getmUid());
 
         XXYFloatService ball = Robolectric.buildService(XXYFloatService.class, new Intent().putExtra("isShow", true)).create().startCommand(0, 1).get();
@@ -154,10 +154,10 @@ public class XXYGameTest {
     /** Job 8: recharge type 0 opens the wallet screen; type 1 creates the order and opens its page; the result comes from the server. */
     @Test
     public void payByWalletAndByWebOrder() throws Exception {
-        h.login("frank", "pw");
-        h.await("loginSuccess:" + uid("frank") + ",frank");
+        harness.login("frank", "pw");
+        harness.await("loginSuccess:" + uid("frank") + ",frank");
         AppConfig.setRechargeType(0);
-        h.sdk.pay("3", "hero", "r1", "6", "G-1");
+        harness.sdk.pay("3", "hero", "r1", "6", "G-1");
         Intent wallet = nextIntent();
         while (!wallet.getComponent().getClassName().equals(XXYRechargeGameActivity.class.getName())) {
             wallet = nextIntent();
@@ -169,7 +169,7 @@ public class XXYGameTest {
         ((android.view.ViewGroup) pay.findViewById(id("xxy_recharge_types"))).getChildAt(1).performClick();
         click(pay, "xxy_recharge_pay");
         settle();
-        Map<String, String> order = h.server.orders.values().iterator().next();
+        Map<String, String> order = harness.server.orders.values().iterator().next();
         assertEquals("2", order.get("methodId"));
         assertEquals("G-1", order.get("orderNo"));
         Intent page = nextIntent();
@@ -177,18 +177,18 @@ public class XXYGameTest {
         assertTrue(page.getStringExtra("url").endsWith(order.get("orderCode")));
 
         AppConfig.setRechargeType(1);
-        h.sdk.pay("3", "hero", "r1", "12", "G-2");
+        harness.sdk.pay("3", "hero", "r1", "12", "G-2");
         settle();
-        assertEquals(2, h.server.orders.size());
+        assertEquals(2, harness.server.orders.size());
         String url = nextIntent().getStringExtra("url");
         String code = url.substring(url.indexOf("order=") + 6);
         assertTrue(page(url).contains("订单 " + code + "，金额 12 元，未支付"));
-        h.sdk.getPayResult(url);
+        harness.sdk.getPayResult(url);
         settle();
         assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
-        h.server.markPaid(code);
+        harness.server.markPaid(code);
         assertTrue(page(url).contains("已支付"));
-        h.sdk.getPayResult(url);
+        harness.sdk.getPayResult(url);
         settle();
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
@@ -196,39 +196,39 @@ public class XXYGameTest {
     /** Job 9: role, server change, user info, the five uploads, logout (dialog, server, cleared state, login again), exit-game cancel. */
     @Test
     public void roleServerUserInfoUploadsLogoutAndExitGame() throws Exception {
-        h.login("gina", "pw");
-        h.await("loginSuccess:" + uid("gina") + ",gina");
-        h.sdk.updateRole("3", "r9", "hero", "10", null, null, null, null, null, null, null, null, null, "S3");
-        h.await("updateRoleSuccess:");
-        assertEquals("hero", h.server.roles.get(0).get("roleName"));
-        h.sdk.changeGameService("1001", "3", "S3");
-        h.await("changeGameServiceSuccess:1001,3");
-        h.server.accounts.get("gina").put("nickName", "Gina");
-        h.sdk.getUserInfo(AppConfig.getToken(), AppConfig.getUid());
+        harness.login("gina", "pw");
+        harness.await("loginSuccess:" + uid("gina") + ",gina");
+        harness.sdk.updateRole("3", "r9", "hero", "10", null, null, null, null, null, null, null, null, null, "S3");
+        harness.await("updateRoleSuccess:");
+        assertEquals("hero", harness.server.roles.get(0).get("roleName"));
+        harness.sdk.changeGameService("1001", "3", "S3");
+        harness.await("changeGameServiceSuccess:1001,3");
+        harness.server.accounts.get("gina").put("nickName", "Gina");
+        harness.sdk.getUserInfo(AppConfig.getToken(), AppConfig.getUid());
         settle();
         assertEquals("Gina", AppConfig.getNickName());
-        h.sdk.uploadDeviceInfo();
-        h.sdk.uploadNetInfo();
-        h.sdk.uploadUserBehavior("login");
-        h.sdk.uploadUserOnlineTime(30);
+        harness.sdk.uploadDeviceInfo();
+        harness.sdk.uploadNetInfo();
+        harness.sdk.uploadUserBehavior("login");
+        harness.sdk.uploadUserOnlineTime(30);
         settle();
-        assertEquals(5, h.server.uploads.size());
+        assertEquals(5, harness.server.uploads.size());
 
         String token = AppConfig.getToken();
-        h.sdk.logoutLogin(h.game, true);
+        harness.sdk.logoutLogin(harness.game, true);
         click(dialog(), "xxy_dialog_logout_sure");
-        h.await("exitLoginSuccess:");
-        assertFalse(h.server.tokens.containsKey(token));
-        assertEquals("", PreferenceUtil.getString(h.game, "xytoken"));
+        harness.await("exitLoginSuccess:");
+        assertFalse(harness.server.tokens.containsKey(token));
+        assertEquals("", PreferenceUtil.getString(harness.game, "xytoken"));
         String next = next();
         while (next != null && !next.equals("XXYLoginActivity")) {
             next = next();
         }
         assertEquals("XXYLoginActivity", next);
 
-        h.sdk.exitGame(h.game);
+        harness.sdk.exitGame(harness.game);
         click(dialog(), "xxy_dialog_exit_game_cancel");
         assertFalse(dialog().isShowing());
-        assertFalse(h.game.isFinishing());
+        assertFalse(harness.game.isFinishing());
     }
 }

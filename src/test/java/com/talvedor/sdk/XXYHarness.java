@@ -51,22 +51,22 @@ public class XXYHarness implements XXYManagerListener.InitSdkListener, XXYManage
     public XXYHarness() throws Exception {
         for (Class<?> type : new Class<?>[]{XXYSdk.class, AppConfig.class, XXYManagerListener.class, BaseAppManager.class}) {
             for (Field field : type.getDeclaredFields()) {
-                int m = field.getModifiers();
-                if (Modifier.isStatic(m) && !Modifier.isFinal(m) && (type != XXYSdk.class || !field.getType().equals(String.class))) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && (type != XXYSdk.class || !field.getType().equals(String.class))) {
                     field.setAccessible(true);
-                    Class<?> t = field.getType();
-                    field.set(null, t == int.class ? (Object) 0 : t == boolean.class ? (Object) false : null);
+                    Class<?> fieldType = field.getType();
+                    field.set(null, fieldType == int.class ? (Object) 0 : fieldType == boolean.class ? (Object) false : null);
                 }
             }
         }
         AppConfig.setRechargeType(-1);
-        XXYManagerListener l = XXYManagerListener.getInstance();
-        l.setInitSdkListener(this);
-        l.setLoginListener(this);
-        l.setExitLoginListener(this);
-        l.setUpdateRoleListener(this);
-        l.setChangeGameServiceListener(this);
-        l.setSmallToGameListener(this);
+        XXYManagerListener listeners = XXYManagerListener.getInstance();
+        listeners.setInitSdkListener(this);
+        listeners.setLoginListener(this);
+        listeners.setExitLoginListener(this);
+        listeners.setUpdateRoleListener(this);
+        listeners.setChangeGameServiceListener(this);
+        listeners.setSmallToGameListener(this);
         game = Robolectric.buildActivity(Activity.class).setup().get();
         String box = FileUtils.redAssetFile(game, "xxy_box.txt");
         server = XXYAccountServer.start(new JSONObject(box).getString("url"));
@@ -104,9 +104,9 @@ public class XXYHarness implements XXYManagerListener.InitSdkListener, XXYManage
     }
 
     public static <A extends Activity> ActivityController<A> start(Class<A> type, Intent intent) {
-        Intent i = intent != null ? intent : new Intent();
-        i.setClass(RuntimeEnvironment.getApplication(), type);
-        return Robolectric.buildActivity(type, i).setup();
+        Intent started = intent != null ? intent : new Intent();
+        started.setClass(RuntimeEnvironment.getApplication(), type);
+        return Robolectric.buildActivity(type, started).setup();
     }
 
     /** The next activity the app started (its class name), or null. */

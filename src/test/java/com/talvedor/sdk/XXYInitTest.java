@@ -20,22 +20,22 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class XXYInitTest {
 
-    private XXYHarness h;
+    private XXYHarness harness;
 
     @Before
     public void setUp() throws Exception {
-        h = new XXYHarness();
+        harness = new XXYHarness();
     }
 
     @After
     public void tearDown() {
-        h.stop();
+        harness.stop();
     }
 
     /** Job 1: consent dialog (links, second page), then init_sdk/init_system; a failing init_system reaches initSdkFail. */
     @Test
     public void initSdkAsksConsentThenReportsServerGidAndSid() throws Exception {
-        h.sdk.initSdk("1001", "1001", h.game);
+        harness.sdk.initSdk("1001", "1001", harness.game);
         Dialog consent = dialog();
         TextView text = consent.findViewById(id("xxy_tv_mess"));
         ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[1].onClick(text);
@@ -43,11 +43,11 @@ public class XXYInitTest {
         click(consent, "xxy_bottom_cancel");
         assertEquals(View.VISIBLE, consent.findViewById(id("xxy_line_dialog2")).getVisibility());
         click(consent, "xxy_bottom_confirm2");
-        h.await("initSdkSuccess:1001,7");
-        assertEquals("1", PreferenceUtil.getString(h.game, "agreement"));
+        harness.await("initSdkSuccess:1001,7");
+        assertEquals("1", PreferenceUtil.getString(harness.game, "agreement"));
 
-        h.server.systems.clear();
-        h.sdk.initSdk("1001", "1001", h.game);
-        h.await("initSdkFail:游戏未配置");
+        harness.server.systems.clear();
+        harness.sdk.initSdk("1001", "1001", harness.game);
+        harness.await("initSdkFail:游戏未配置");
     }
 }

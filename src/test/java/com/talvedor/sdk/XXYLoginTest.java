@@ -34,22 +34,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class XXYLoginTest {
 
-    private XXYHarness h;
+    private XXYHarness harness;
 
     @Before
     public void setUp() throws Exception {
-        h = new XXYHarness();
-        h.system.put("openPhone", true).put("openRegister", true).put("openTryPlay", true);
-        h.init();
+        harness = new XXYHarness();
+        harness.system.put("openPhone", true).put("openRegister", true).put("openTryPlay", true);
+        harness.init();
     }
 
     @After
     public void tearDown() {
-        h.stop();
+        harness.stop();
     }
 
     private void waitFor(String code) throws InterruptedException {
-        for (int i = 0; i < 400 && !h.server.codes.containsKey(code); i++) {
+        for (int i = 0; i < 400 && !harness.server.codes.containsKey(code); i++) {
             idle();
             Thread.sleep(5);
         }
@@ -59,23 +59,23 @@ public class XXYLoginTest {
     /** Job 2: account login (wrong, right), the saved login signing in again, phone code with 303, the second third-party type and one-click; the float ball shows. */
     @Test
     public void loginByAccountCodeThirdPartyAndOneClick() throws Exception {
-        String uid = h.server.addAccount("alice", "pw1").get("uid");
-        h.server.accounts.get("alice").put("fcm", "1");
-        h.login("alice", "bad");
-        h.await("loginFail:密码错误");
-        h.login("alice", "pw1");
-        h.await("loginSuccess:" + uid + ",alice");
+        String uid = harness.server.addAccount("alice", "pw1").get("uid");
+        harness.server.accounts.get("alice").put("fcm", "1");
+        harness.login("alice", "bad");
+        harness.await("loginFail:密码错误");
+        harness.login("alice", "pw1");
+        harness.await("loginSuccess:" + uid + ",alice");
         Intent ball = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(XXYFloatService.class.getName(), ball.getComponent().getClassName());
         assertTrue(ball.getBooleanExtra("isShow", false));
 
-        h.calls.clear();
+        harness.calls.clear();
         Activity login = start(XXYLoginActivity.class, null).get();
-        h.await("loginSuccess:" + uid + ",alice");
+        harness.await("loginSuccess:" + uid + ",alice");
         type(login, "xxy_login_phone", "13800000001");
         click(login, "xxy_login_send_code");
         waitFor("13800000001");
-        type(login, "xxy_login_code", h.server.codes.get("13800000001"));
+        type(login, "xxy_login_code", harness.server.codes.get("13800000001"));
         click(login, "xxy_login_code_submit");
         settle();
         assertEquals("XXYLoginSettingPasswordActivity", next());
@@ -84,12 +84,12 @@ public class XXYLoginTest {
         click(setting, "xxy_login_setting_password_finish");
         shadowOf(login).receiveResult(new Intent(login, XXYLoginSettingPasswordActivity.class), 1008, shadowOf(setting).getResultIntent());
         settle();
-        assertEquals("pw2", h.server.accounts.get("13800000001").get("password"));
+        assertEquals("pw2", harness.server.accounts.get("13800000001").get("password"));
         assertEquals("XXYRealNameAuthDialog", next());
 
-        Map<String, String> wechat = h.server.addAccount("wechat_" + OAuthSignIn.OPENID, "x");
+        Map<String, String> wechat = harness.server.addAccount("wechat_" + OAuthSignIn.OPENID, "x");
         wechat.put("fcm", "1");
-        login = h.loginScreen();
+        login = harness.loginScreen();
         LinearLayout third = login.findViewById(id("xxy_login_third_layout"));
         for (int i = 0; i < 2000 && third.getChildCount() < 2; i++) {
             idle();
@@ -97,11 +97,11 @@ public class XXYLoginTest {
         }
         assertEquals(2, third.getChildCount());
         tap(third.getChildAt(1));
-        h.await("loginSuccess:" + wechat.get("uid") + "," + wechat.get("nickName"));
+        harness.await("loginSuccess:" + wechat.get("uid") + "," + wechat.get("nickName"));
 
-        h.server.addAccount(PhoneNumberAuthHelper.PHONE, "x").put("fcm", "1");
-        click(h.loginScreen(), "xxy_login_one_click");
-        h.await("loginSuccess:" + h.server.accounts.get(PhoneNumberAuthHelper.PHONE).get("uid") + "," + PhoneNumberAuthHelper.PHONE);
+        harness.server.addAccount(PhoneNumberAuthHelper.PHONE, "x").put("fcm", "1");
+        click(harness.loginScreen(), "xxy_login_one_click");
+        harness.await("loginSuccess:" + harness.server.accounts.get(PhoneNumberAuthHelper.PHONE).get("uid") + "," + PhoneNumberAuthHelper.PHONE);
     }
     /** Job 3: register by account (agreement needed) and by phone (303, set password), and try-play. */
     @Test
@@ -116,7 +116,7 @@ public class XXYLoginTest {
         reg.findViewById(id("xxy_register_agreement")).performClick();
         click(reg, "xxy_register");
         settle();
-        assertEquals("pw", h.server.accounts.get("bob").get("password"));
+        assertEquals("pw", harness.server.accounts.get("bob").get("password"));
         assertEquals("", PreferenceUtil.getString(reg, "password"));
         assertEquals(View.VISIBLE, reg.findViewById(id("xxy_register_sucess")).getVisibility());
         click(reg, "xxy_register_login");
@@ -127,14 +127,14 @@ public class XXYLoginTest {
         type(reg, "xxy_login_phone", "13800000003");
         click(reg, "xxy_countDown");
         waitFor("13800000003");
-        type(reg, "xxy_editCode", h.server.codes.get("13800000003"));
+        type(reg, "xxy_editCode", harness.server.codes.get("13800000003"));
         reg.findViewById(id("xxy_register_agreement_phone")).performClick();
         click(reg, "xxy_goNext");
         settle();
         assertEquals("XXYLoginSettingPasswordActivity", next());
         shadowOf(reg).receiveResult(new Intent(reg, XXYLoginSettingPasswordActivity.class), 1008, new Intent().putExtra("password", "pw3"));
         settle();
-        assertEquals("pw3", h.server.accounts.get("13800000003").get("password"));
+        assertEquals("pw3", harness.server.accounts.get("13800000003").get("password"));
         assertEquals("", PreferenceUtil.getString(reg, "password"));
         assertEquals(View.VISIBLE, reg.findViewById(id("xxy_register_sucess")).getVisibility());
 
@@ -142,8 +142,8 @@ public class XXYLoginTest {
         settle();
         String account = ((android.widget.TextView) tryPlay.findViewById(id("xxy_login_try_account"))).getText().toString();
         String password = ((android.widget.TextView) tryPlay.findViewById(id("xxy_login_try_password"))).getText().toString();
-        assertEquals(password, h.server.accounts.get(account).get("password"));
-        assertEquals("quick", h.server.accounts.get(account).get("regType"));
+        assertEquals(password, harness.server.accounts.get(account).get("password"));
+        assertEquals("quick", harness.server.accounts.get(account).get("regType"));
         click(tryPlay, "xxy_login_try_toGame");
         assertEquals(1003, shadowOf(tryPlay).getResultCode());
         // Each try-play account gets a password of its own.
