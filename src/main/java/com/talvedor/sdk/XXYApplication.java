@@ -65,9 +65,9 @@ public class XXYApplication extends MultiDexApplication {
     private void initAssets() {
         // mContext is set only by getInstance, so getInstance must be called before showSplash
         // reads assets.
-        String string = FileUtils.redAssetFile(mContext, "xxy_splash.txt");
-        if (!MyUtil.isEmpty(string)) {
-            XXYAssetsSplash xxyAssetsSplash = new Gson().fromJson(string, XXYAssetsSplash.class);
+        String splashConfig = FileUtils.redAssetFile(mContext, "xxy_splash.txt");
+        if (!MyUtil.isEmpty(splashConfig)) {
+            XXYAssetsSplash xxyAssetsSplash = new Gson().fromJson(splashConfig, XXYAssetsSplash.class);
             String isShowSplash = xxyAssetsSplash.getIsShowSplash();
             // Only the exact strings "true" and "false" change the flag. Any other value keeps the
             // default of true.

@@ -67,7 +67,7 @@ public class ConfigUtils {
     }
 
     public static String getchannelid() {
-        String getchannelid = "";
+        String channelId = "";
         String msg = "";
         if (TextUtils.isEmpty(comment)) {
             comment = getComment();
@@ -81,7 +81,7 @@ public class ConfigUtils {
             msg = property;
         } else {
             if (!MyUtil.isEmpty(AppParamConfig.CHANNEL_ID)) {
-                getchannelid = AppParamConfig.CHANNEL_ID;
+                channelId = AppParamConfig.CHANNEL_ID;
             }
         }
         if (!MyUtil.isEmpty(msg)) {
@@ -89,12 +89,12 @@ public class ConfigUtils {
                 JSONObject jo = new JSONObject(msg);
                 // When the key is absent, the result stays empty even if CHANNEL_ID is set,
                 // because that fallback applies only when no package data was found.
-                getchannelid = jo.getString("channelid");
+                channelId = jo.getString("channelid");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return getchannelid;
+        return channelId;
     }
 
     public static String getInstallId() {

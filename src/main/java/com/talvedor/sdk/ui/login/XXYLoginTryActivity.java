@@ -221,8 +221,8 @@ public class XXYLoginTryActivity extends BaseActivity<RegisterPresenter, XXYSdkM
                 InputStream inStream = null;
                 String ipLine = "";
                 try {
-                    URL url_ = new URL(address);
-                    URLConnection connection = url_.openConnection();
+                    URL url = new URL(address);
+                    URLConnection connection = url.openConnection();
                     httpConnection = (HttpURLConnection) connection;
                     int responseCode = httpConnection.getResponseCode();
                     if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -235,10 +235,10 @@ public class XXYLoginTryActivity extends BaseActivity<RegisterPresenter, XXYSdkM
                             sb.append(line).append("\n");
                         }
                         String regex = "((?:(?:25[0-5]|2[0-4]\\d|((1\\d{2})|([1-9]?\\d)))\\.){3}(?:25[0-5]|2[0-4]\\d|((1\\d{2})|([1-9]?\\d))))";
-                        Pattern compile = Pattern.compile(regex);
-                        Matcher m = compile.matcher(sb.toString());
-                        if (m.find()) {
-                            ipLine = m.group();
+                        Pattern pattern = Pattern.compile(regex);
+                        Matcher matcher = pattern.matcher(sb.toString());
+                        if (matcher.find()) {
+                            ipLine = matcher.group();
                         }
                     }
                 } catch (MalformedURLException e) {
