@@ -33,9 +33,9 @@ public class XXYSplashActivity extends BaseActivity {
      * getIdentifier returns 0 for an unknown name; that case only prints a stack trace and still
      * returns 0, so the caller receives an invalid id.
      */
-    public int getLayoutId(String id) {
+    public int getLayoutId(String name) {
         Context context = XXYApplication.getSplashInstance();
-        int layoutId = context.getApplicationContext().getResources().getIdentifier(id, "layout", context.getPackageName());
+        int layoutId = context.getApplicationContext().getResources().getIdentifier(name, "layout", context.getPackageName());
         if (layoutId == 0) {
             try {
                 throw new Exception("can not find resources id");
@@ -66,9 +66,9 @@ public class XXYSplashActivity extends BaseActivity {
         });
     }
 
-    public int getViewId(String id) {
+    public int getViewId(String name) {
         Context context = XXYApplication.getSplashInstance();
-        int viewId = context.getApplicationContext().getResources().getIdentifier(id, "id", context.getPackageName());
+        int viewId = context.getApplicationContext().getResources().getIdentifier(name, "id", context.getPackageName());
         if (viewId == 0) {
             try {
                 throw new Exception("can not find resources id");
@@ -79,9 +79,9 @@ public class XXYSplashActivity extends BaseActivity {
         return viewId;
     }
 
-    public int getDrawableId(String id) {
+    public int getDrawableId(String name) {
         Context context = XXYApplication.getSplashInstance();
-        int drawableId = context.getApplicationContext().getResources().getIdentifier(id, "drawable", context.getPackageName());
+        int drawableId = context.getApplicationContext().getResources().getIdentifier(name, "drawable", context.getPackageName());
         if (drawableId == 0) {
             try {
                 throw new Exception("can not find resources id");
