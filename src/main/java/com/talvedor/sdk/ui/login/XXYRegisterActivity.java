@@ -187,7 +187,7 @@ public class XXYRegisterActivity extends BaseActivity<RegisterPresenter, XXYSdkM
                 ds.setUnderlineText(false);
             }
         }, start, start + ("《用户协议》").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int end = result.lastIndexOf("《");
+        int privacyStart = result.lastIndexOf("《");
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -203,7 +203,7 @@ public class XXYRegisterActivity extends BaseActivity<RegisterPresenter, XXYSdkM
                 ds.setColor(getResources().getColor(MResource.getColorId("xxy_color_328ee9")));
                 ds.setUnderlineText(false);
             }
-        }, end, end + ("《隐私政策》").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, privacyStart, privacyStart + ("《隐私政策》").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         xxy_register_agreement.setMovementMethod(LinkMovementMethod.getInstance());
 //去掉点击高亮色
