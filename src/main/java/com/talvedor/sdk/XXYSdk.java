@@ -468,22 +468,22 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
 
 
 
-        final LinearLayout xxy_line_dialog = (LinearLayout) view.findViewById(MResource.getViewId("xxy_line_dialog"));
+        final LinearLayout xxy_line_dialog = view.findViewById(MResource.getViewId("xxy_line_dialog"));
 
-        final LinearLayout xxy_line_dialog2 = (LinearLayout) view.findViewById(MResource.getViewId("xxy_line_dialog2"));
-
-
-        Button xxy_bottom_confirm = (Button) view.findViewById(MResource.getViewId("xxy_bottom_confirm"));
-        Button xxy_bottom_confirm2 = (Button) view.findViewById(MResource.getViewId("xxy_bottom_confirm2"));
+        final LinearLayout xxy_line_dialog2 = view.findViewById(MResource.getViewId("xxy_line_dialog2"));
 
 
-        Button xxy_bottom_cancel = (Button) view.findViewById(MResource.getViewId("xxy_bottom_cancel"));
-        Button xxy_bottom_cancel2 = (Button) view.findViewById(MResource.getViewId("xxy_bottom_cancel2"));
+        Button xxy_bottom_confirm = view.findViewById(MResource.getViewId("xxy_bottom_confirm"));
+        Button xxy_bottom_confirm2 = view.findViewById(MResource.getViewId("xxy_bottom_confirm2"));
+
+
+        Button xxy_bottom_cancel = view.findViewById(MResource.getViewId("xxy_bottom_cancel"));
+        Button xxy_bottom_cancel2 = view.findViewById(MResource.getViewId("xxy_bottom_cancel2"));
 
         // These views are stored in fields so setTextview and setTextview2 can fill them. Each
         // call to this method overwrites the previous dialog's views.
-        textview = (TextView) view.findViewById(MResource.getViewId("xxy_tv_mess"));
-        textview2 = (TextView) view.findViewById(MResource.getViewId("xxy_tv_mess2"));
+        textview = view.findViewById(MResource.getViewId("xxy_tv_mess"));
+        textview2 = view.findViewById(MResource.getViewId("xxy_tv_mess2"));
         // This must run after the two TextViews are assigned above.
         setTextview();
         setTextview2();
@@ -631,7 +631,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
             customDialog.setCancelable(false);
 
             // setDeleteDialog writes into this field, so the assignment has to happen first.
-            xxy_dialog_deleteuser_content = (TextView) customDialog.findViewById(MResource.getViewId("xxy_dialog_deleteuser_content"));
+            xxy_dialog_deleteuser_content = customDialog.findViewById(MResource.getViewId("xxy_dialog_deleteuser_content"));
             setDeleteDialog(mContext);
             customDialog.findViewById(MResource.getViewId("xxy_dialog_deleteuser_cancel")).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -102,9 +102,9 @@ public class XXYChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public FromUserMsgViewHolder(View itemView) {
             super(itemView);
-            xxy_chat_nickName = (TextView) itemView.findViewById(MResource.getViewId("xxy_chat_nickName"));
-            xxy_chat_header = (CircleImageView) itemView.findViewById(MResource.getViewId("xxy_chat_header"));
-            xxy_chat_msg = (TextView) itemView.findViewById(MResource.getViewId("xxy_chat_msg"));
+            xxy_chat_nickName = itemView.findViewById(MResource.getViewId("xxy_chat_nickName"));
+            xxy_chat_header = itemView.findViewById(MResource.getViewId("xxy_chat_header"));
+            xxy_chat_msg = itemView.findViewById(MResource.getViewId("xxy_chat_msg"));
         }
     }
 
@@ -115,9 +115,9 @@ public class XXYChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ToUserMsgViewHolder(View itemView) {
             super(itemView);
-            xxy_chat_nickName = (TextView) itemView.findViewById(MResource.getViewId("xxy_chat_nickName"));
-            xxy_chat_header = (CircleImageView) itemView.findViewById(MResource.getViewId("xxy_chat_header"));
-            xxy_chat_msg = (TextView) itemView.findViewById(MResource.getViewId("xxy_chat_msg"));
+            xxy_chat_nickName = itemView.findViewById(MResource.getViewId("xxy_chat_nickName"));
+            xxy_chat_header = itemView.findViewById(MResource.getViewId("xxy_chat_header"));
+            xxy_chat_msg = itemView.findViewById(MResource.getViewId("xxy_chat_msg"));
         }
     }
 }

@@ -116,12 +116,12 @@ public class XXYSmallManagerAdapter extends BaseAdapter {
         TextView xxy_currentStatus;
 
         public ViewHolder(View view) {
-            xxy_smallSelect = (ImageView) view.findViewById(MResource.getViewId("xxy_smallSelect"));
-            xxy_account = (TextView) view.findViewById(MResource.getViewId("xxy_account"));
-            xxy_smallEdit = (ImageView) view.findViewById(MResource.getViewId("xxy_smallEdit"));
-            xxy_small_del = (ImageView) view.findViewById(MResource.getViewId("xxy_small_del"));
-            xxy_switchAccount = (ImageView) view.findViewById(MResource.getViewId("xxy_switchAccount"));
-            xxy_currentStatus = (TextView) view.findViewById(MResource.getViewId("xxy_currentStatus"));
+            xxy_smallSelect = view.findViewById(MResource.getViewId("xxy_smallSelect"));
+            xxy_account = view.findViewById(MResource.getViewId("xxy_account"));
+            xxy_smallEdit = view.findViewById(MResource.getViewId("xxy_smallEdit"));
+            xxy_small_del = view.findViewById(MResource.getViewId("xxy_small_del"));
+            xxy_switchAccount = view.findViewById(MResource.getViewId("xxy_switchAccount"));
+            xxy_currentStatus = view.findViewById(MResource.getViewId("xxy_currentStatus"));
         }
     }
 }
