@@ -101,8 +101,6 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
 
     // 构造方法
     public XXYSdk() {
-        new BaseSdk<>();
-
         // 如果本地已保存配置，则使用本地配置，否则从assets 目录下读取默认文件并保存
         String baseUrl = PreferenceUtil.getString(mContext, "baseUrl");
         if (MyUtil.isEmpty(baseUrl)) {
@@ -470,22 +468,22 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
 
 
 
-        final LinearLayout xxy_line_dialog = (LinearLayout) view.findViewById(MResource.getViewId("xxy_line_dialog"));
+        final LinearLayout xxy_line_dialog = view.findViewById(MResource.getViewId("xxy_line_dialog"));
 
-        final LinearLayout xxy_line_dialog2 = (LinearLayout) view.findViewById(MResource.getViewId("xxy_line_dialog2"));
-
-
-        Button xxy_bottom_confirm = (Button) view.findViewById(MResource.getViewId("xxy_bottom_confirm"));
-        Button xxy_bottom_confirm2 = (Button) view.findViewById(MResource.getViewId("xxy_bottom_confirm2"));
+        final LinearLayout xxy_line_dialog2 = view.findViewById(MResource.getViewId("xxy_line_dialog2"));
 
 
-        Button xxy_bottom_cancel = (Button) view.findViewById(MResource.getViewId("xxy_bottom_cancel"));
-        Button xxy_bottom_cancel2 = (Button) view.findViewById(MResource.getViewId("xxy_bottom_cancel2"));
+        Button xxy_bottom_confirm = view.findViewById(MResource.getViewId("xxy_bottom_confirm"));
+        Button xxy_bottom_confirm2 = view.findViewById(MResource.getViewId("xxy_bottom_confirm2"));
+
+
+        Button xxy_bottom_cancel = view.findViewById(MResource.getViewId("xxy_bottom_cancel"));
+        Button xxy_bottom_cancel2 = view.findViewById(MResource.getViewId("xxy_bottom_cancel2"));
 
         // These views are stored in fields so setTextview and setTextview2 can fill them. Each
         // call to this method overwrites the previous dialog's views.
-        textview = (TextView) view.findViewById(MResource.getViewId("xxy_tv_mess"));
-        textview2 = (TextView) view.findViewById(MResource.getViewId("xxy_tv_mess2"));
+        textview = view.findViewById(MResource.getViewId("xxy_tv_mess"));
+        textview2 = view.findViewById(MResource.getViewId("xxy_tv_mess2"));
         // This must run after the two TextViews are assigned above.
         setTextview();
         setTextview2();
@@ -633,7 +631,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
             customDialog.setCancelable(false);
 
             // setDeleteDialog writes into this field, so the assignment has to happen first.
-            xxy_dialog_deleteuser_content = (TextView) customDialog.findViewById(MResource.getViewId("xxy_dialog_deleteuser_content"));
+            xxy_dialog_deleteuser_content = customDialog.findViewById(MResource.getViewId("xxy_dialog_deleteuser_content"));
             setDeleteDialog(mContext);
             customDialog.findViewById(MResource.getViewId("xxy_dialog_deleteuser_cancel")).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -699,7 +697,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
         xxy_dialog_deleteuser_content.setMovementMethod(LinkMovementMethod.getInstance());//必须设置 否则不能点击
         //设置textView的高亮颜色 设置为全透明 ，默认点击之后会有背景
 
-        xxy_dialog_deleteuser_content.setHighlightColor(0);
+        xxy_dialog_deleteuser_content.setHighlightColor(Color.TRANSPARENT);
         xxy_dialog_deleteuser_content.setText(ssb, TextView.BufferType.SPANNABLE);
 
 
@@ -989,7 +987,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
     上传角色信息接口回调
      */
     @Override
-    public void uploadRoleSuccess(Object o) {
+    public void uploadRoleSuccess(Object data) {
         XXYManagerListener.getInstance().getUpdateRoleListener().updateRoleSuccess();
     }
 
@@ -1021,7 +1019,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
     上传设备数据回调
      */
     @Override
-    public void uploadDeviceInfoSuccess(Object o) {
+    public void uploadDeviceInfoSuccess(Object data) {
         Log.d(TAG, "设备数据上传成功");
     }
 
@@ -1034,7 +1032,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
     上传网络数据回调
      */
     @Override
-    public void uploadNetInfoSuccess(Object o) {
+    public void uploadNetInfoSuccess(Object data) {
         Log.d(TAG, "网络数据上传成功");
     }
 
@@ -1047,7 +1045,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
     上传用户行为数据回调
      */
     @Override
-    public void uploadUserBehaviorSuccess(Object o) {
+    public void uploadUserBehaviorSuccess(Object data) {
 
         Log.d(TAG, "用户进入“" + currentFuncName + "”");
     }
@@ -1061,7 +1059,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
     上传用户时长回调
      */
     @Override
-    public void uploadUserOnlineTimeSuccess(Object o) {
+    public void uploadUserOnlineTimeSuccess(Object data) {
         Log.d(TAG, "用户时长上传成功");
     }
 
@@ -1074,7 +1072,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
     注销登录（退出登录）回调
      */
     @Override
-    public void logoutLoginSuccess(Object o) {
+    public void logoutLoginSuccess(Object data) {
         XXYManagerListener.getInstance().getExitLoginListener().exitLoginSuccess();
         ToastUtils.showToast(mContext, "退出登录成功");
         BaseAppManager.getInstance().clear();
@@ -1104,7 +1102,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
     支付结果查询接口回调
      */
     @Override
-    public void getPayResultSuccess(Object o) {
+    public void getPayResultSuccess(Object data) {
         ToastUtils.showToast(mContext, "支付成功");
     }
 
@@ -1153,7 +1151,7 @@ public class XXYSdk extends BaseSdk<XXYSdkPresenter, XXYSdkModel> implements XXY
     上线上报回调
      */
     @Override
-    public void uploadOnLineSuccess(Object o) {
+    public void uploadOnLineSuccess(Object data) {
         Log.d(TAG, "上线上报成功");
     }
 

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.CountDownTimer;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,9 +33,9 @@ public class XXYSplashActivity extends BaseActivity {
      * getIdentifier returns 0 for an unknown name; that case only prints a stack trace and still
      * returns 0, so the caller receives an invalid id.
      */
-    public int getLayoutId(String id) {
+    public int getLayoutId(String name) {
         Context context = XXYApplication.getSplashInstance();
-        int layoutId = context.getApplicationContext().getResources().getIdentifier(id, "layout", context.getPackageName());
+        int layoutId = context.getApplicationContext().getResources().getIdentifier(name, "layout", context.getPackageName());
         if (layoutId == 0) {
             try {
                 throw new Exception("can not find resources id");
@@ -48,8 +49,7 @@ public class XXYSplashActivity extends BaseActivity {
 
     @Override
     public void initWindow() {
-        // -1 is passed for both dimensions along with centred gravity.
-        windowDeploy(-1, -1, Gravity.CENTER);
+        windowDeploy(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, Gravity.CENTER);
     }
 
     @Override
@@ -66,9 +66,9 @@ public class XXYSplashActivity extends BaseActivity {
         });
     }
 
-    public int getViewId(String id) {
+    public int getViewId(String name) {
         Context context = XXYApplication.getSplashInstance();
-        int viewId = context.getApplicationContext().getResources().getIdentifier(id, "id", context.getPackageName());
+        int viewId = context.getApplicationContext().getResources().getIdentifier(name, "id", context.getPackageName());
         if (viewId == 0) {
             try {
                 throw new Exception("can not find resources id");
@@ -79,17 +79,17 @@ public class XXYSplashActivity extends BaseActivity {
         return viewId;
     }
 
-    public int getDrawableId(String id) {
+    public int getDrawableId(String name) {
         Context context = XXYApplication.getSplashInstance();
-        int dreableId = context.getApplicationContext().getResources().getIdentifier(id, "drawable", context.getPackageName());
-        if (dreableId == 0) {
+        int drawableId = context.getApplicationContext().getResources().getIdentifier(name, "drawable", context.getPackageName());
+        if (drawableId == 0) {
             try {
                 throw new Exception("can not find resources id");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return dreableId;
+        return drawableId;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.talvedor.sdk.ui.mine;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,16 +52,16 @@ public class XXYSwitchAccountActivity extends BaseActivity<SwitchAccountPresente
 
     @Override
     protected void initView() {
-        xxy_switch_account_back = (ImageView) findViewById(MResource.getViewId("xxy_switch_account_back"));
-        xxy_switch_account_listView = (ListView) findViewById(MResource.getViewId("xxy_switch_account_listView"));
-        xxy_switch_account_create = (ImageView) findViewById(MResource.getViewId("xxy_switch_account_create"));
+        xxy_switch_account_back = findViewById(MResource.getViewId("xxy_switch_account_back"));
+        xxy_switch_account_listView = findViewById(MResource.getViewId("xxy_switch_account_listView"));
+        xxy_switch_account_create = findViewById(MResource.getViewId("xxy_switch_account_create"));
         xxy_switch_account_back.setOnClickListener(this);
         xxy_switch_account_create.setOnClickListener(this);
     }
 
     @Override
     protected void initData() {
-        initStatusColor(-1, true);
+        initStatusColor(Color.WHITE, true);
         XXYSdk.getInstance(mContext).uploadUserBehavior(getString(MResource.getStringId("xxy_switch_account")));
         // The loading dialog stays up until one of the record callbacks dismisses it.
         LoadingDialog.showLoading(mContext);
@@ -209,23 +210,21 @@ public class XXYSwitchAccountActivity extends BaseActivity<SwitchAccountPresente
      */
     public void changeAccount(Context context, boolean isPopWin, final XXYLoginBean xxyLoginBean) {
         if (isPopWin) {
-            CustomDialog customDialog = new CustomDialog(context, MResource.getLayoutId("xxy_dialog_changeaccount"));
+            final CustomDialog customDialog = new CustomDialog(context, MResource.getLayoutId("xxy_dialog_changeaccount"));
             customDialog.show();
             customDialog.setGravity(Gravity.CENTER);
             customDialog.setCanceledOnTouchOutside(false);
             customDialog.setCancelable(false);
-            final CustomDialog finalCustomDialog = customDialog;
             customDialog.findViewById(MResource.getViewId("xxy_dialog_changeaccount_cancel")).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finalCustomDialog.dismiss();
+                    customDialog.dismiss();
                 }
             });
-            final CustomDialog finalCustomDialog1 = customDialog;
             customDialog.findViewById(MResource.getViewId("xxy_dialog_changeaccount_sure")).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finalCustomDialog1.dismiss();
+                    customDialog.dismiss();
                     // Logout must run before changeAccountSure, because logoutLogin nulls uid,
                     // token and mUid and blanks the stored copies; in the other order the new
                     // session would be wiped.
